@@ -1,0 +1,135 @@
+package billing.client;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.Date;
+
+public class TemplateReader {
+
+    RandomAccessFile template;
+    RandomAccessFile dest;
+    int flen;
+    String fileString;
+
+
+    public TemplateReader(String template) throws Exception {
+        this.template = new RandomAccessFile(template, "r");
+        this.flen = (int)this.template.length();
+        byte b[] = new byte[this.flen];
+        for (int i=0; i < this.flen;) {
+            i+=this.template.read(b,i,this.flen-i);
+        }
+        this.template.close();
+        this.fileString = new String(b);
+
+    }
+
+    public TemplateReader(String template, String dest) throws Exception {
+        this.template = new RandomAccessFile(template, "r");
+        File destFile = new File(dest);
+
+        if(destFile.exists()) {
+            destFile.delete();
+        }
+
+        this.dest = new RandomAccessFile(dest, "rw");
+
+        this.flen = (int)this.template.length();
+
+        byte b[] = new byte[this.flen];
+        for (int i=0; i < this.flen;) {
+            i+=this.template.read(b,i,this.flen-i);
+        }
+        this.template.close();
+        this.fileString = new String(b);
+        System.out.println("data: "+ this.fileString);
+    }
+
+    public void appendstring(String append){
+        StringBuffer sb = new StringBuffer(fileString);
+        sb.append(append);
+        fileString = sb.toString();
+    }
+
+    public boolean deletestring(String substr) throws IOException {
+        int index;
+        index = findstring(substr);
+        if (index < 0) return false;
+        String s1;
+        if (index == 0) {s1 = new String("");}
+        else {s1 = new String(fileString.substring(0,index));}
+        String s2;
+        if (index < fileString.length() - substr.length() ) {
+            s2 = new String(fileString.substring(index+substr.length()));}
+        else {s2 = new String("");}
+        StringBuffer sb = new StringBuffer(s1);
+        sb.append(s2);
+        fileString = sb.toString();
+        return true;
+    }
+
+    public void fileclose() throws Exception {
+        byte[] datafile = new byte[fileString.length()];
+        fileString.trim();
+        System.out.println("fileclose fileString:"+fileString);
+        datafile = fileString.getBytes("Unicode");
+        dest.seek(0);
+        dest.write(datafile);
+        dest.close();
+    }
+
+
+    public int findstring(String instr) throws IOException {
+        int i;
+        i = fileString.indexOf(instr);
+        return i;
+    }
+
+
+    public String getFormattedString() {
+        fileString.trim();
+        return fileString;
+    }
+
+
+    public void insertstring(int index, String instr){
+        StringBuffer sb = new StringBuffer(fileString);
+        sb.insert(index,instr);
+        fileString = sb.toString();
+    }
+
+
+    public static void main(String[] var) {
+        try {
+            TemplateReader tf = new TemplateReader("Welcome.template","Welcome.txt");
+            tf.replaceAll("#subscriber#","Sam Rivera");
+            tf.replaceAll("#hours#","12.3");
+            tf.replaceAll("#date#",(new Date()).toString());
+        } catch (Exception e) {
+            System.out.println(e);
+        }
+    }
+
+
+    public boolean replace(String substr, String instr) throws IOException {
+        int index = findstring(substr);
+        if (deletestring(substr)) {
+            insertstring(index,instr);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+
+    public int replaceAll(String substr, String instr) throws IOException {
+        boolean did;
+        int couth = 0;
+	
+        while(did = replace(substr,instr)) {
+		couth++;
+        }
+        return couth;
+    }
+}

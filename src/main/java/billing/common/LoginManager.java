@@ -1,0 +1,7 @@
+package billing.common;
+
+import billing.server.ServerManager;
+
+public interface LoginManager extends ServerManager {
+    
+}

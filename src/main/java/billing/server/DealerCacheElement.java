@@ -1,0 +1,5 @@
+package billing.server;
+
+class DealerCacheElement extends CacheElement {
+	public boolean isMru(){ return false; }
+}

@@ -1,0 +1,64 @@
+package billing.server;
+
+import java.util.Vector;
+
+public interface DealerDetail extends DealerPrimary {
+	char getActive();
+	Vector getAddressVector();
+	String getAttention();
+	String getCreateDate();
+	int getCustBillDay();
+	String getDeactivateDate();
+	String getDefaultAddressTypeID();
+	String getDefaultPhonetypeid();
+	float getDiscountAmount();
+	char getDiscountType();
+	Vector getEmail();
+	char getEmailReceipt();
+	String getFax();
+	String getGuarantorID();
+	String getGuarantorName();
+	String getLastStatementDate();
+	String getLastmodifiedDate();
+	String getLateDate();
+	String getNextStatementDate();
+	char getNoDeactivate();
+	char getNoLateNotice();
+	char getNoStatement();
+	Vector getPhoneVector();
+	String getReferralID();
+	String getReferralName();
+	String getSalesID();
+	String getStaffID();
+	String getStatementMethod();
+
+	void setActive(char active);
+	void setAddressVector(Vector address);
+	void setAttention(String attention);
+	void setCreateDate(String createdate);
+	void setCustBillDay(int custbillday);
+	void setDeactivateDate(String deactivatedate);
+	void setDefaultAddressTypeID(String defaultaddresstypeid);
+	void setDefaultEmail(String defaultemailid);
+	void setDefaultPhonetypeid(String defaultphonetypeid);
+	void setDiscountAmount(float discountamount);
+	void setDiscountType(char discounttype);
+	void setEmail(Vector email);
+	void setEmailReceipt(char emailreceipt);
+	void setFax(String fax);
+	void setGuarantorID(String guarantorID);
+	void setGuarantorName(String guarantorname);
+	void setLastStatementDate(String laststatement);
+	void setLastmodifiedDate(String lastmodified);
+	void setLateDate(String latedate);
+	void setNextStatementDate(String nextstatement);
+	void setNoDeactivate(char nodeactivate);
+	void setNoLateNotice(char nolatenotice);
+	void setNoStatement(char nostatement);
+	void setPhoneVector(Vector phone);
+	void setReferralID(String referralID);
+	void setReferralName(String referralname);
+	void setSalesID(String salesid);
+	void setStaffID(String staffID);
+	void setStatementMethod(String statementmethod);
+}

@@ -1,0 +1,272 @@
+package billing.server;
+
+import eleclipse.util.PrintfFormat;
+import eleclipse.util.PropertyFileUtility;
+import eleclipse.util.db.IReader;
+import eleclipse.util.db.QueryMaker;
+import eleclipse.util.db.Reader;
+import eleclipse.util.db.RemoteOldReaderWrapper;
+import eleclipse.util.db.RemoteReader;
+import eleclipse.util.logininfo.ExtraLoginInfo;
+import eleclipse.util.logininfo.LoggedInStaffInfo;
+
+import java.rmi.RemoteException;
+import java.rmi.server.UnicastRemoteObject;
+import java.rmi.server.Unreferenced;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Hashtable;
+import java.util.Vector;
+
+public class ServerManagerImpl extends UnicastRemoteObject implements ServerManager, Unreferenced
+{
+	private transient IReader reader;
+	private String sql = null;
+	private OptionRemote optionRemote = null;
+	private QueryMaker queryMaker;
+	private CustomerManager m_customerManager;
+
+	private Hashtable distServiceProvider;
+	private transient Date lastLogStartTime;
+	private transient String m_strLastLogDisplay;
+
+	public ServerManagerImpl() throws java.rmi.RemoteException
+	{
+	}
+
+
+	public int SyncRateGroup(Vector vectorUnused, Vector vectorCrg, Vector vectorCpr) throws java.rmi.RemoteException
+	{
+		return MapRoaming.getInstance().SyncRateGroup(vectorUnused, vectorCrg, vectorCpr);
+	}
+
+	public int deleteMapRef(String tableName, Vector vecFldNames) throws java.rmi.RemoteException
+	{
+		return MapRoaming.getInstance().deleteMapRef(tableName, vecFldNames);
+	}
+
+	public CustomerDetail[] getCustomerDetail(Hashtable customerFilter) throws java.rmi.RemoteException
+	{
+		return m_customerManager.getCustomerDetailArray(customerFilter);
+	}
+
+	public CustomerPrimary[] getCustomerPrimary(Hashtable customerFilter) throws java.rmi.RemoteException
+	{
+		return m_customerManager.getCustomerPrimary(customerFilter);
+	}
+	public CustomerPrimary[] getCustomerPrimary(Hashtable customerFilter, boolean useMasterDB) throws java.rmi.RemoteException
+	{
+		return m_customerManager.getCustomerPrimary(customerFilter, useMasterDB);
+	}
+
+	public DealerDetail getDealerDetail(Hashtable dealerFilter, boolean checkInactiveLocation) throws java.rmi.RemoteException
+	{
+		if(dealerFilter.containsKey("dealerid"))
+		{
+
+			if(checkInactiveLocation == false)
+			{
+				Dealer.refresh(dealerFilter);
+			}
+			String[] downFilterLocationID = 
+					((ExtraLoginInfo)CurrentLoginInfoProvider.getCurrentLoginInfo()).getDownLocationId();
+			return (DealerDetail)Dealer.objects.get(downFilterLocationID,dealerFilter.get("dealerid"));
+		}
+		return null;
+	}
+
+	public DealerPrimary[] getDealerPrimary(Hashtable dealerFilter, boolean checkInactiveLocation) throws java.rmi.RemoteException
+	{
+		return Dealer.getDealerPrimary(dealerFilter,checkInactiveLocation);
+	}
+
+	public LoginManagerImpl getLoginManagerInstance()
+	{
+		LoginManagerImpl loginManagerImpl=null;
+		try
+		{
+			loginManagerImpl = new LoginManagerImpl();
+			loginManagerImpl.setServerManager(this);
+		}
+		catch( Exception e)
+		{
+			e.printStackTrace();
+		}
+		return loginManagerImpl;
+	}
+
+	public Vector getMapRef(String someStr) throws java.rmi.RemoteException
+	{
+		return MapRoaming.getInstance().getMapRef(someStr);
+	}
+	
+	protected Reader getNewBillingOldReader()
+	{
+		return new RemoteOldReaderWrapper(getNewBillingReader());
+	}
+
+	protected RemoteReader getNewBillingReader()
+	{
+		return DefaultReaderFactory.getBillingReader();
+	}
+
+	public OptionRemote getOptionRemote() throws java.rmi.RemoteException
+	{
+		if( optionRemote == null )
+			optionRemote = new OptionImpl();
+
+		return optionRemote;
+	}
+
+	public StaffDetail getStaffDetail(Hashtable staffFilter, boolean checkInactiveLocation) throws java.rmi.RemoteException
+	{
+		StaffDetail staffDetail=null;
+		if(staffFilter.containsKey("staffid"))
+		{
+	 		try
+			{
+				String[] downFilterLocationID = 
+				((ExtraLoginInfo)CurrentLoginInfoProvider.getCurrentLoginInfo()).getDownLocationId();
+				staffDetail = (StaffDetail)Staff.objects.get(downFilterLocationID,staffFilter.get("staffid"));
+	        }
+			catch( Exception e)
+			{
+		     	 e.printStackTrace();
+			}
+			return staffDetail;
+		}
+		return null;
+	}
+
+	public StaffPrimary[] getStaffPrimary(Hashtable staffFilter, boolean checkInactiveLocation) throws java.rmi.RemoteException
+	{
+	    StaffPrimary[] staff = null; 
+	    try
+	    {
+	        staff= Staff.getStaffPrimary(staffFilter,checkInactiveLocation);
+	    }
+	    catch( Exception e)
+	    {
+	     	 e.printStackTrace();
+	    }
+	    return staff;
+	}
+	
+	public String getValueFromProperties( String sectionName , String subSectionName, String value ) throws java.rmi.RemoteException
+	{
+		return PropertyFileUtility.getPropertyValue(sectionName,subSectionName,value);
+	}
+
+	public void initialize() throws RemoteException
+	{
+		distServiceProvider = new Hashtable();
+		setReader(getNewBillingOldReader());
+		queryMaker = reader.getQueryMaker();
+		System.out.println("");
+		loadServices();  
+		System.out.println("");
+
+	}
+
+	
+	public int insertMapRef(String tableName, String[] vecFldValues) throws java.rmi.RemoteException
+	{
+		 return MapRoaming.getInstance().insertMapRef(tableName, vecFldValues);
+	}
+
+	public int insertRateGroup(Vector replaceRateGroup, Vector replaceRateList) throws java.rmi.RemoteException
+	{
+		return MapRoaming.getInstance().insertRateGroup(replaceRateGroup, replaceRateList);
+	}
+
+	public void loadServer() throws RemoteException
+	{
+		initialize();
+	}
+	
+	private void loadService(String serviceClassName) 
+	{
+	}
+	
+	protected void loadServices()
+	{				
+		loadService( "distributed.jisp.server.stocktransfer.StockTransferServiceProvider");
+	}
+
+	private void logEnd()
+	{
+		if(m_strLastLogDisplay == null)
+			m_strLastLogDisplay = "";
+		logEnd(m_strLastLogDisplay);		
+	}
+
+	private void logEnd(String strLogDisplay)
+	{
+		if(lastLogStartTime == null) return;
+		long elapsedtime = Calendar.getInstance().getTime().getTime() - lastLogStartTime.getTime();
+		PrintfFormat pf = new PrintfFormat("\r%-20s.....elapsed time %.2f seconds");
+		System.out.println(pf.sprintf(new Object[] {strLogDisplay, new Float(elapsedtime/1000.0f)}));
+		lastLogStartTime = null;
+	}
+
+	private void logStart(String strLogDisplay)
+	{
+		if(lastLogStartTime != null)
+			logEnd();
+		lastLogStartTime = Calendar.getInstance().getTime();
+		m_strLastLogDisplay = strLogDisplay;
+		System.out.print(strLogDisplay + "..");
+	}
+
+	private synchronized void releaseServices(LoggedInStaffInfo userToRelease)
+	{
+	}
+
+	public Vector retrieveCustomerDB(Hashtable htFilter, boolean useMasterDB) throws java.rmi.RemoteException
+	{
+		return m_customerManager.retrieveCustomerDB(htFilter, useMasterDB);
+	}
+
+	public Vector retrieveMapRoaming() throws java.rmi.RemoteException
+	{
+		return MapRoaming.getInstance().retrieve();
+	}
+	
+	public Vector retrieveRemoteRoaming() throws java.rmi.RemoteException
+	{
+		return MapRoaming.getInstance().retrieveRemoteDB();
+	}
+
+	public int saveToRemote() throws java.rmi.RemoteException
+	{
+		return MapRoaming.getInstance().saveToRemote();
+	}
+	
+	public int sendCustomerMail(MailData mailData) throws java.rmi.RemoteException
+	{
+		return SendMail.sendCustomerMail(mailData);
+	}
+	
+	public boolean sendMail(MailData mailData) throws java.rmi.RemoteException
+	{
+		return SendMail.sendMailAll(mailData);
+	}
+	public void setReader(IReader reader)
+	{
+		this.reader=reader;
+	}
+
+	public void trace(String s)
+	{
+	}
+	
+	public void unreferenced()
+	{
+		System.out.println("ServerMangerImpl exiting");
+	}
+
+	private void updateLocation()
+	{
+		
+	}
+}

@@ -1,0 +1,8 @@
+package billing.server;
+
+class StaffCacheElement extends CacheElement {
+
+	public boolean isMru() {
+		return false;
+	}
+}

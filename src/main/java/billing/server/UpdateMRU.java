@@ -1,0 +1,116 @@
+package billing.server;
+
+import eleclipse.util.ErrorFile;
+import eleclipse.util.db.IReader;
+import eleclipse.util.db.Reader;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.Vector;
+
+public class UpdateMRU extends Thread {
+    private LinkedList lst;
+    private LinkedList copiedList;
+    private long timestamp;
+    private Reader reader;
+    private boolean bflag = false;
+    private char ctype = 'C';
+
+    public UpdateMRU(LinkedList lst, int timestamp) {
+        this.lst = lst;
+        copiedList = new LinkedList();
+        this.timestamp = timestamp * 1000;
+        reader = DefaultReaderFactory.getBillingReader();
+        start();
+    }
+
+    public LinkedList getList() {
+        return lst;
+    }
+
+    public Vector getMRU() {
+        String query = " select value from tblmru where type="
+                + "'"
+                + String.valueOf(getType())
+                + "'"
+                ;
+        return ((IReader)reader).executeSqlVector(query);
+    }
+
+    public char getType() {
+        return ctype;
+    }
+
+    public boolean isModified() {
+        return bflag;
+    }
+
+    public void run() {
+        boolean flag = true;
+        while (flag) {
+            int count = -1;
+            if (isModified() && !lst.isEmpty()) {
+                synchronized (lst) {
+                    copiedList = (LinkedList) lst.clone();
+                }
+                count = updateTBLMRU();
+                bflag = false;
+                System.out.println("MRU DATABASE UPDATE  :   " + getType()
+                        + " Total : " + count);
+                ErrorFile.writeLog("MRU DATABASE UPDATE  :   "
+                        + getType() + " Total : " + count);
+                copiedList = null;                                
+            }
+            try {
+                sleep(timestamp);
+            } catch (InterruptedException ie) {
+                flag = false;
+            }
+        }
+    }
+
+    public void setList(LinkedList list) {
+        lst = list;
+    }
+
+    public void setModified(boolean flag) {
+        if (!bflag)
+            bflag = flag;
+    }
+
+    public void setType(char c_type) {
+        ctype = c_type;
+    }
+
+    // Returns the number of inserted rows on success, or the failing update result after rollback
+    protected int updateTBLMRU() {
+        int count = 0;
+        boolean ok = true;
+        int flag;
+        ((IReader)reader).setAutoCommit(false);
+        String query = "delete from tblmru where type= " + "'"
+                + String.valueOf(getType()) + "'";
+        flag = ((IReader)reader).executeUpdate(query);
+        if (flag >= 0) {
+            Iterator iterator = copiedList.iterator();
+            while (iterator.hasNext() && ok) {
+                query = " insert into tblmru values ( " + "'" + getType()
+                        + "', " + "'" + String.valueOf(iterator.next()).replace("'", "''") + "'" + ")";
+                flag = ((IReader)reader).executeUpdate(query);
+                if (flag < 0) {
+                    ok = false;
+                } else {
+                    count++;
+                }
+            }
+        }
+        if (!ok) {
+            ((IReader)reader).rollback();
+        } else {
+            ((IReader)reader).commit();
+            flag = count;
+        }
+        ((IReader)reader).setAutoCommit(true);
+        return flag;
+    }
+}
