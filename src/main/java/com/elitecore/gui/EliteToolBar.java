@@ -1,0 +1,6 @@
+package com.elitecore.gui;
+
+import javax.swing.JToolBar;
+
+public class EliteToolBar extends JToolBar {
+}

@@ -1,0 +1,115 @@
+package eleclipse.util.db;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Vector;
+
+/**
+* A reader over one JDBC connection
+*/
+public class Reader implements RemoteReader {
+
+	private static final QueryMaker QUERY_MAKER = new QueryMaker();
+
+	private Connection m_connection;
+	private int m_maxRows = 0;
+
+	protected Reader() {
+	}
+
+	public Reader(String url, String user, String password) {
+		try {
+			m_connection = DriverManager.getConnection(url, user, password);
+		} catch (SQLException e) {
+			throw new IllegalStateException("Cannot connect to " + url + ": " + e.getMessage(), e);
+		}
+	}
+
+	private Statement createStatement() throws SQLException {
+		Statement statement = m_connection.createStatement();
+		statement.setMaxRows(m_maxRows);
+		return statement;
+	}
+
+	public synchronized Vector executeSqlVector(String sql) {
+		try (Statement statement = createStatement(); ResultSet rs = statement.executeQuery(sql)) {
+			int columns = rs.getMetaData().getColumnCount();
+			Vector rows = new Vector();
+			while (rs.next()) {
+				Vector row = new Vector(columns);
+				for (int i = 1; i <= columns; i++)
+					row.addElement(rs.getObject(i));
+				rows.addElement(row);
+			}
+			return rows;
+		} catch (SQLException e) {
+			System.out.println("SQL error: " + e.getMessage() + " in " + sql);
+			return null;
+		}
+	}
+
+	public synchronized ResultSet executeSql(String sql) throws SQLException {
+		Statement statement = createStatement();
+		statement.closeOnCompletion();
+		return statement.executeQuery(sql);
+	}
+
+	public synchronized int executeUpdate(String sql) {
+		try (Statement statement = createStatement()) {
+			return statement.executeUpdate(sql);
+		} catch (SQLException e) {
+			System.out.println("SQL error: " + e.getMessage() + " in " + sql);
+			return -1;
+		}
+	}
+
+	public synchronized void setAutoCommit(boolean autoCommit) {
+		try {
+			m_connection.setAutoCommit(autoCommit);
+		} catch (SQLException e) {
+			System.out.println("SQL error: " + e.getMessage());
+		}
+	}
+
+	public synchronized void commit() {
+		try {
+			if (!m_connection.getAutoCommit())
+				m_connection.commit();
+		} catch (SQLException e) {
+			System.out.println("SQL error: " + e.getMessage());
+		}
+	}
+
+	public synchronized void rollback() {
+		try {
+			if (!m_connection.getAutoCommit())
+				m_connection.rollback();
+		} catch (SQLException e) {
+			System.out.println("SQL error: " + e.getMessage());
+		}
+	}
+
+	public void beginTransaction() {
+		setAutoCommit(false);
+	}
+
+	public synchronized void endTransaction(int result) {
+		if (result < 0)
+			rollback();
+		else
+			commit();
+		setAutoCommit(true);
+	}
+
+	public synchronized void setMaxRowLimit(int maxRows) {
+		m_maxRows = maxRows;
+	}
+
+	public QueryMaker getQueryMaker() {
+		return QUERY_MAKER;
+	}
+}

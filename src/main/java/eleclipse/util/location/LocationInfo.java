@@ -1,0 +1,6 @@
+package eleclipse.util.location;
+
+public interface LocationInfo {
+
+	public String getLocationId();
+}

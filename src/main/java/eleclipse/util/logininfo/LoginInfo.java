@@ -1,0 +1,7 @@
+package eleclipse.util.logininfo;
+
+/**
+* The information of a signed-in user
+*/
+public interface LoginInfo {
+}

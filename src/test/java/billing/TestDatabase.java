@@ -1,0 +1,37 @@
+package billing;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+/**
+* Makes the test database billing_test anew from db/schema.sql and the test data
+*/
+public class TestDatabase {
+
+	public static final String URL = "jdbc:postgresql://127.0.0.1:5432/billing_test";
+
+	public static void reset() throws Exception {
+		try (Connection c = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/postgres", "postgres", "");
+				Statement s = c.createStatement()) {
+			ResultSet rs = s.executeQuery("select 1 from pg_database where datname = 'billing_test'");
+			if (!rs.next())
+				s.execute("create database billing_test");
+		}
+		try (Connection c = DriverManager.getConnection(URL, "postgres", ""); Statement s = c.createStatement()) {
+			s.execute("drop schema public cascade; create schema public");
+			s.execute(new String(Files.readAllBytes(Paths.get("db/schema.sql"))));
+			s.execute(new String(Files.readAllBytes(Paths.get("src/test/resources/seed.sql"))));
+		}
+	}
+
+	public static Object value(String sql) throws Exception {
+		try (Connection c = DriverManager.getConnection(URL, "postgres", ""); Statement s = c.createStatement();
+				ResultSet rs = s.executeQuery(sql)) {
+			return rs.next() ? rs.getObject(1) : null;
+		}
+	}
+}
