@@ -1,7 +1,12 @@
 package billing;
 
+import billing.common.LoginManager;
+import billing.server.BillingServer;
+
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.rmi.Naming;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -14,6 +19,21 @@ public class TestDatabase {
 
 	public static final String URL = "jdbc:postgresql://127.0.0.1:5432/billing_test";
 
+	// the RMI address of the last server started, ending in /
+	public static String rmiUrl;
+
+	// a billing server over a new test database, on a free port
+	public static LoginManager startServer() throws Exception {
+		reset();
+		int port;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		BillingServer.start(port);
+		rmiUrl = "rmi://127.0.0.1:" + port + "/";
+		return (LoginManager)Naming.lookup(rmiUrl + "LoginManager");
+	}
+
 	public static void reset() throws Exception {
 		try (Connection c = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/postgres", "postgres", "");
 				Statement s = c.createStatement()) {
@@ -24,7 +44,7 @@ public class TestDatabase {
 		try (Connection c = DriverManager.getConnection(URL, "postgres", ""); Statement s = c.createStatement()) {
 			s.execute("drop schema public cascade; create schema public");
 			s.execute(new String(Files.readAllBytes(Paths.get("db/schema.sql"))));
-			s.execute(new String(Files.readAllBytes(Paths.get("src/test/resources/seed.sql"))));
+			s.execute(new String(Files.readAllBytes(Paths.get("db/sample.sql"))));
 		}
 	}
 

@@ -1,6 +1,7 @@
 package billing.server;
 
 import eleclipse.payment.ccRecord;
+import eleclipse.util.SqlMaker;
 import eleclipse.util.db.IReader;
 
 import java.rmi.RemoteException;
@@ -71,7 +72,18 @@ public class CCPaymentImpl extends UnicastRemoteObject implements Cloneable ,CCP
  
   public int updatePaymentStatus(Vector vData) throws RemoteException{
 	    
-	   return -1;
+		IReader billingReader = DefaultReaderFactory.getBillingReader();
+		int updated = 0;
+		billingReader.beginTransaction();
+		for (Enumeration enumData = vData.elements(); enumData.hasMoreElements() && updated >= 0;) {
+			ccRecord payment = (ccRecord) enumData.nextElement();
+			int rows = billingReader.executeUpdate("update tblpayment set authorize = "
+					+ SqlMaker.makeString(payment.getAuthorize()) + ", paid = " + payment.getPaid()
+					+ " where paymentid = " + SqlMaker.makeString(payment.getPaymentID()));
+			updated = rows < 0 ? -1 : updated + rows;
+		}
+		billingReader.endTransaction(updated);
+		return updated;
   }
   
 }

@@ -160,8 +160,16 @@ public class ServerManagerImpl extends UnicastRemoteObject implements ServerMana
 	public void initialize() throws RemoteException
 	{
 		distServiceProvider = new Hashtable();
-		setReader(getNewBillingOldReader());
+		Reader billingReader = getNewBillingOldReader();
+		setReader(billingReader);
 		queryMaker = reader.getQueryMaker();
+		m_customerManager = new CustomerManager(billingReader);
+		m_customerManager.refresh();
+		new Dealer(billingReader);
+		Dealer.refresh();
+		new Staff(billingReader);
+		Staff.refresh();
+		new MapRoaming(billingReader);
 		System.out.println("");
 		loadServices();  
 		System.out.println("");

@@ -29,6 +29,10 @@ public class ccRecord implements Serializable {
 	private String description;
 	private String comment;
 
+	public String getPaymentID() { return paymentID; }
+	public String getAuthorize() { return authorize; }
+	public float getPaid() { return paid; }
+
 	public void setPaymentID(String paymentID) { this.paymentID = paymentID; }
 	public void setName(String name) { this.name = name; }
 	public void setStaffID(String staffID) { this.staffID = staffID; }

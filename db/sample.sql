@@ -1,4 +1,4 @@
--- The test data: L1 holds L2; L3 stands apart. Staff S000000001 works at L1.
+-- Sample data, loaded by the tests too: location L1 holds L2; L3 stands apart. Staff S000000001 works at L1.
 insert into tbllocation values ('L1', 'Head office', 'Main', 'HO', null);
 insert into tbllocation values ('L2', 'City', 'Branch', 'CT', 'L1');
 insert into tbllocation values ('L3', 'Other', 'Elsewhere', 'OT', null);
