@@ -124,7 +124,7 @@ create table tblrate (
 	uom varchar(20),
 	type char(1),
 	price numeric(10,2),
-	maxunits numeric(10,2),
+	maxunits numeric,
 	description varchar(100),
 	extraprice numeric(10,2),
 	tax numeric(10,2),
@@ -132,7 +132,7 @@ create table tblrate (
 	roaming char(1),
 	starttime varchar(10),
 	endtime varchar(10),
-	creditper numeric(10,2),
+	creditper numeric,
 	primary key (rategroupid, rateid)
 );
 

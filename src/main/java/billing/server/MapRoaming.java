@@ -143,7 +143,7 @@ public class MapRoaming
 							}
 						  	String[] remoteRategroupId = new String[1];
 			        		remoteRategroupId[0] = String.valueOf(rategroupArray.elementAt(0));
-							if(insertMapRef(getID(), remoteRategroupId) < 0)
+							if(insertMapRef(remoteRategroupId[0], new String[] {getID()}) < 0)
 				        	{
 								 ((IReader) reader).rollback();
 								 ((IReader) reader).setAutoCommit(true);
@@ -191,7 +191,7 @@ public class MapRoaming
 							.append(" 2.0 MB, ")
 							.append("sum(").append(qr.decode("uom","'WMB'",qr.isNull("maxunits","0.0"),"0.0")).append(") webspace, ")
 							.append("sum(").append(qr.decode("uom","'Hour'",qr.decode("tr.type","'F'",qr.isNull("maxunits","0.0"),"0.0"),"0.0")).append(") Fixedhours, ")
-							.append("sum(").append(qr.decode("uom","'Hour'",qr.decode("tr.type","'X'",qr.isNull("maxunits","0.0"),"0.0"),"0.0")).append(") Nighthours, ")
+							.append("sum(").append(qr.decode("uom","'NightHour'",qr.decode("tr.type","'X'",qr.isNull("maxunits","0.0"),"0.0"),"0.0")).append(") Nighthours, ")
 							.append("sum(").append(qr.decode("uom","'Hours/Day'",qr.decode("tr.type","'F'",qr.isNull("maxunits","0.0"),"0.0"),"0.0")).append(") hoursperday, ")
 							.append(" '' others, ")
 							.append("sum(").append(qr.decode("uom","'Hour'",qr.decode("tr.type","'F'",qr.isNull("creditper","0.0"),"0.0"),"0.0")).append(") creditper ")
@@ -466,7 +466,7 @@ public class MapRoaming
 					 ((IReader) reader).rollback();
 					 ((IReader) reader).setAutoCommit(true);
 					 ErrorFile.writeError("MapRoaming : Error while inserting value in tblrate(Synchronize)");
-					 return result;
+					 return -1;
 				 }
 		}
 		 ((IReader) reader).commit();	
