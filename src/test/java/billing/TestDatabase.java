@@ -3,6 +3,10 @@ package billing;
 import billing.common.LoginManager;
 import billing.server.BillingServer;
 
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.InMemoryListenerConfig;
+
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -32,6 +36,17 @@ public class TestDatabase {
 		BillingServer.start(port);
 		rmiUrl = "rmi://127.0.0.1:" + port + "/";
 		return (LoginManager)Naming.lookup(rmiUrl + "LoginManager");
+	}
+
+	// the stand-in roaming directory of stubs/roaming.ldif, on the port of the test settings
+	public static InMemoryDirectoryServer startDirectory() throws Exception {
+		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=isp,dc=example");
+		config.setSchema(null);
+		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("roaming", 11389));
+		InMemoryDirectoryServer directory = new InMemoryDirectoryServer(config);
+		directory.importFromLDIF(true, "stubs/roaming.ldif");
+		directory.startListening();
+		return directory;
 	}
 
 	public static void reset() throws Exception {

@@ -1,9 +1,13 @@
 package billing.client;
 
+import billing.server.CustomerDetail;
+
 import java.applet.Applet;
 import java.awt.BorderLayout;
 import java.awt.Font;
 import java.util.Hashtable;
+
+import javax.swing.JOptionPane;
 
 public class MailInternalFrame extends ParentOpenInternalFrame {
     public Font defaultFont = new Font("Dialog", Font.BOLD, 12);
@@ -42,5 +46,14 @@ public class MailInternalFrame extends ParentOpenInternalFrame {
     }
     
     public void openCustomer(Hashtable h) {
+	try {
+	    CustomerDetail[] customers = ISPBilling.getLoginManager().getCustomerDetail(h);
+	    Object customer = JOptionPane.showInputDialog(this, "Customer", "Mail Wizard", JOptionPane.PLAIN_MESSAGE, null, customers, null);
+	    if (customer != null)
+		mail.setCustomer((CustomerDetail) customer);
+	}
+	catch(Exception e) {
+	    e.printStackTrace();
+	}
     }
 }

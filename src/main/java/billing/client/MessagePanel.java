@@ -70,6 +70,7 @@ public class MessagePanel extends JPanel implements ActionListener {
 		super(true);
 		this.parent = parent;
 		instance = this;
+		getAdminEmail();
 		createScreen();
 	}
 
@@ -376,6 +377,7 @@ public class MessagePanel extends JPanel implements ActionListener {
     }
 
     public void setStaffFromSDCOpenPanel(StaffDetail staffDetail) {
+		setCustomerFromSDCOpenPanel(staffDetail.getDefaultEmail());
 	}
 
 	public static class FixedTextField

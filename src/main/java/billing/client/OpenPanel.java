@@ -79,6 +79,7 @@ public class OpenPanel extends ElitePanel implements ActionListener,MouseListene
 		bGo        = new EliteButton("Go");
 		bGo.setBounds(200,y,50,18);
 		bGo.addActionListener(this);
+		selectionPanel.add(bGo);
 
 		selectionPanel.setBounds(10,0,350,40);
 		selectionPanel.setBorder(EliteBorderCreator.makeTitledBorder(""));

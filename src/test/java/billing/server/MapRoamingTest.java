@@ -7,8 +7,6 @@ import billing.TestDatabase;
 import billing.common.LoginManager;
 
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
-import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
-import com.unboundid.ldap.listener.InMemoryListenerConfig;
 
 import java.util.Arrays;
 import java.util.Vector;
@@ -31,11 +29,7 @@ public class MapRoamingTest {
 	@BeforeAll
 	public static void start() throws Exception {
 		loginManager = TestDatabase.startServer();
-		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=isp,dc=example");
-		config.setSchema(null);
-		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("roaming", 11389));
-		directory = new InMemoryDirectoryServer(config);
-		directory.startListening();
+		directory = TestDatabase.startDirectory();
 	}
 
 	@AfterAll
