@@ -73,7 +73,9 @@ public class Message {
 
 
     public static void main( String[] args ){
-
+		Message demo = new Message();
+		System.out.println(demo.createWelcomeMessage());
+		System.out.println(demo.createDeactivateMessage());
 	}
 
 	public void sendDeactivateMsg()throws Exception{

@@ -106,6 +106,7 @@ public class TemplateReader {
             tf.replaceAll("#subscriber#","Sam Rivera");
             tf.replaceAll("#hours#","12.3");
             tf.replaceAll("#date#",(new Date()).toString());
+            tf.fileclose();
         } catch (Exception e) {
             System.out.println(e);
         }
