@@ -1,8 +1,7 @@
 package eleclipse.util;
 
+/**
+* Thrown by a JISPDriverInterface whose operation failed
+*/
 public class OperationException extends Exception {
-
-	public OperationException(String message) {
-		super(message);
-	}
 }
