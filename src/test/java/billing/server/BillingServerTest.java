@@ -173,11 +173,11 @@ public class BillingServerTest {
 		System.setOut(new PrintStream(out, true));
 		try {
 			ccClient.main(new String[] {TestDatabase.rmiUrl + "ccPayment"});
-			for (int i = 0; i < 100 && !out.toString().contains("1" + System.lineSeparator()); i++)
+			for (int i = 0; i < 100 && !Arrays.asList(out.toString().split(System.lineSeparator())).contains("1"); i++)
 				Thread.sleep(100);
 		} finally {
 			System.setOut(stdout);
 		}
-		assertTrue(out.toString().endsWith("1" + System.lineSeparator()), out.toString());
+		assertTrue(Arrays.asList(out.toString().split(System.lineSeparator())).contains("1"), out.toString());
 	}
 }
