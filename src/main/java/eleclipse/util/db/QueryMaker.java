@@ -1,5 +1,7 @@
 package eleclipse.util.db;
 
+import eleclipse.util.SqlMaker;
+
 /**
 * Makes the fragments of sql that differ between databases, for PostgreSQL
 */
@@ -30,7 +32,7 @@ public class QueryMaker {
 	public String makeDate(String date) {
 		if (date == null || date.trim().length() == 0)
 			return "null";
-		return "to_date('" + date.trim().replace("'", "''") + "', 'DD/MM/YYYY')";
+		return "to_date(" + SqlMaker.makeString(date.trim()) + ", 'DD/MM/YYYY')";
 	}
 
 	// a query whose one row holds the current date in the given style
