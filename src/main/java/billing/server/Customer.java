@@ -121,7 +121,7 @@ public class Customer implements CustomerDetail, Serializable {
 		int len=addr.size();
 		for(int i=0; i<len; i++){
 			Vector vc=(Vector)addr.elementAt(i);
-			if(ID.equals(vc.elementAt(0))) return vc;
+			if(vc.elementAt(0).equals(ID)) return vc;
 		}
 		return null;
 	}

@@ -267,11 +267,12 @@ public class CustomerManager
 			return -1;
 
 		}
-		StringBuffer passwordSelectQuery = new StringBuffer(" Select password from tblcustomeremailrelation  where emailid = ");
-		passwordSelectQuery.append("'").append(emailid).append("'");
+		StringBuffer passwordSelectQuery = new StringBuffer(" Select password from tblcustomeremailrelation  where emailid = ?");
 		String query = passwordSelectQuery.toString();
+		Vector params = new Vector();
+		params.addElement(emailid);
 
-		resultVector = (((IReader) reader).executeSqlVector(query));
+		resultVector = (((IReader) reader).executeSqlVector(query, params));
 		String passwd = (String) ((Vector) ((Vector) resultVector).elementAt(0)).elementAt(0);
 		String userPwd = EncryptCRC.decryptcrc(emailLogin, passwd);
 		if (userPwd == null)
@@ -290,11 +291,10 @@ public class CustomerManager
 		StringBuffer updateQuery = new StringBuffer(" UPDATE tblcustomeremailrelation set password = ");
 		updateQuery.append("'").append(passwd).append("'");
 
-		updateQuery.append(" WHERE emailid = ");
-		updateQuery.append("'").append(emailid).append("'");
+		updateQuery.append(" WHERE emailid = ?");
 		String update = updateQuery.toString();
 
-		int rt = ((IReader) reader).executeUpdate(update);
+		int rt = ((IReader) reader).executeUpdate(update, params);
 		if (rt <= 0)
 		{
 
@@ -473,7 +473,7 @@ public class CustomerManager
 		return c1;
 	}
 
-	public String getDBSql(String firstPart, Hashtable table)
+	public String getDBSql(String firstPart, Hashtable table, Vector params)
 	{
 		String sql;
 		sql = new StringBuffer(String.valueOf(firstPart)).append(" FROM tblcustomer C").append(" Where ").append(getBlockUserCondition()).toString();
@@ -492,17 +492,17 @@ public class CustomerManager
 		if (table.containsKey("firstname"))
 		{
 			String sFirstName = (String) table.get("firstname");
-			sColumn = new StringBuffer(String.valueOf(sColumn)).append(" AND C.firstname LIKE '").append(sFirstName).append("%'").toString();
+			sColumn = new StringBuffer(String.valueOf(sColumn)).append(" AND C.firstname LIKE ").append(SqlMaker.makeParameter(params, sFirstName)).append(" || '%'").toString();
 		}
 		if (table.containsKey("username"))
 		{
 			String sUserName = (String) table.get("username");
-			sColumn = new StringBuffer(String.valueOf(sColumn)).append(" AND C.username LIKE '").append(sUserName).append("%'").toString();
+			sColumn = new StringBuffer(String.valueOf(sColumn)).append(" AND C.username LIKE ").append(SqlMaker.makeParameter(params, sUserName)).append(" || '%'").toString();
 		}
 		if (table.containsKey("lastname"))
 		{
 			String sLastName = (String) table.get("lastname");
-			sColumn = new StringBuffer(String.valueOf(sColumn)).append(" AND C.lastname LIKE '").append(sLastName).append("%'").toString();
+			sColumn = new StringBuffer(String.valueOf(sColumn)).append(" AND C.lastname LIKE ").append(SqlMaker.makeParameter(params, sLastName)).append(" || '%'").toString();
 		}
 		ErrorFile.writeLog(new StringBuffer(" sql 1 ").append(sColumn).toString());
 
@@ -729,11 +729,14 @@ public class CustomerManager
 		{
 			reader = DefaultReaderFactory.getBillingReader();
 		}
-		instance = new CustomerManager(reader);
+		if (instance == null)
+		{
+			instance = new CustomerManager(reader);
+		}
 		return instance;
 	}
 
-	public String getSql(Hashtable htSearch)
+	public String getSql(Hashtable htSearch, Vector params)
 	{
 		String sql;
 		sql = new StringBuffer(String.valueOf(getDefaultSql())).append(" and ").append(getBlockUserCondition()).toString();
@@ -787,18 +790,18 @@ public class CustomerManager
 		if (htSearch.containsKey("firstname"))
 		{
 			String sFirstName = (String) htSearch.get("firstname");
-			sColumn = new StringBuffer(String.valueOf(sColumn)).append(" AND a.firstname LIKE '").append(sFirstName).append("%'").toString();
+			sColumn = new StringBuffer(String.valueOf(sColumn)).append(" AND a.firstname LIKE ").append(SqlMaker.makeParameter(params, sFirstName)).append(" || '%'").toString();
 		}
 		if (htSearch.containsKey("username"))
 		{
 			String sUserName = (String) htSearch.get("username");
-			sColumn = new StringBuffer(String.valueOf(sColumn)).append(" AND a.username LIKE '").append(sUserName).append("%'").toString();
+			sColumn = new StringBuffer(String.valueOf(sColumn)).append(" AND a.username LIKE ").append(SqlMaker.makeParameter(params, sUserName)).append(" || '%'").toString();
 		}
 
 		if (htSearch.containsKey("lastname"))
 		{
 			String sLastName = (String) htSearch.get("lastname");
-			sColumn = new StringBuffer(String.valueOf(sColumn)).append(" AND a.lastname LIKE '").append(sLastName).append("%'").toString();
+			sColumn = new StringBuffer(String.valueOf(sColumn)).append(" AND a.lastname LIKE ").append(SqlMaker.makeParameter(params, sLastName)).append(" || '%'").toString();
 		}
 		ErrorFile.writeLog(new StringBuffer(" sql 1 ").append(sColumn).toString());
 		if (!sColumn.equals(""))
@@ -824,7 +827,7 @@ public class CustomerManager
 
 	}
 
-	public String getUpdateSql(Customer cur)
+	public String getUpdateSql(Customer cur, Vector params)
 	{
 		StringBuffer strbufUpdate;
 		String qUpdate;
@@ -843,28 +846,28 @@ public class CustomerManager
 		{
 			if (cur.getFirstName().trim().length() > 0)
 			{
-				strbufUpdate.append(",firstname = ").append("'").append(cur.getFirstName()).append("'");
+				strbufUpdate.append(",firstname = ").append(SqlMaker.makeParameter(params, cur.getFirstName()));
 			}
 		}
 		if (SqlMaker.compare(tempCust.getLastName(), cur.getLastName()))
 		{
 			if (cur.getLastName().trim().length() > 0)
 			{
-				strbufUpdate.append(",lastname = ").append("'").append(cur.getLastName()).append("'");
+				strbufUpdate.append(",lastname = ").append(SqlMaker.makeParameter(params, cur.getLastName()));
 			}
 		}
 		if (SqlMaker.compare(tempCust.getGuarantorID(), cur.getGuarantorID()))
 		{
 			if (cur.getGuarantorID().trim().length() > 0)
 			{
-				strbufUpdate.append(",guarantorid = ").append("'").append(cur.getGuarantorID()).append("'");
+				strbufUpdate.append(",guarantorid = ").append(SqlMaker.makeParameter(params, cur.getGuarantorID()));
 			}
 		}
 		if (SqlMaker.compare(tempCust.getGuarantorName(), cur.getGuarantorName()))
 		{
 			if (cur.getGuarantorName().trim().length() > 0)
 			{
-				strbufUpdate.append(",guarantorname = ").append("'").append(cur.getGuarantorName()).append("'");
+				strbufUpdate.append(",guarantorname = ").append(SqlMaker.makeParameter(params, cur.getGuarantorName()));
 			}
 		}
 		if (SqlMaker.compare(tempCust.getBirthDate(), cur.getBirthDate()))
@@ -886,14 +889,14 @@ public class CustomerManager
 		{
 			if (cur.getStaffID().trim().length() > 0)
 			{
-				strbufUpdate.append(",staffID = ").append("'").append(cur.getStaffID()).append("'");
+				strbufUpdate.append(",staffID = ").append(SqlMaker.makeParameter(params, cur.getStaffID()));
 			}
 		}
 		if (SqlMaker.compare(tempCust.getOstypeID(), cur.getOstypeID()))
 		{
 			if (cur.getOstypeID().trim().length() > 0)
 			{
-				strbufUpdate.append(",ostypeid = ").append("'").append(cur.getOstypeID()).append("'");
+				strbufUpdate.append(",ostypeid = ").append(SqlMaker.makeParameter(params, cur.getOstypeID()));
 			}
 		}
 		if (SqlMaker.compare(tempCust.getLastmodifiedDate(), cur.getLastmodifiedDate()))
@@ -907,21 +910,21 @@ public class CustomerManager
 		{
 			if (cur.getAttention().trim().length() > 0)
 			{
-				strbufUpdate.append(",attn = ").append("'").append(cur.getAttention()).append("'");
+				strbufUpdate.append(",attn = ").append(SqlMaker.makeParameter(params, cur.getAttention()));
 			}
 		}
 		if (SqlMaker.compare(tempCust.getStatementMethod(), cur.getStatementMethod()))
 		{
 			if (cur.getStatementMethod().trim().length() > 0)
 			{
-				strbufUpdate.append(",stmtmethod = ").append("'").append(cur.getStatementMethod()).append("'");
+				strbufUpdate.append(",stmtmethod = ").append(SqlMaker.makeParameter(params, cur.getStatementMethod()));
 			}
 		}
 		if (tempCust.getEmailReceipt() != cur.getEmailReceipt())
 		{
 			if (String.valueOf(cur.getEmailReceipt()).trim().length() > 0)
 			{
-				strbufUpdate.append(",emailrcpt = ").append("'").append(cur.getEmailReceipt()).append("'");
+				strbufUpdate.append(",emailrcpt = ").append(SqlMaker.makeParameter(params, String.valueOf(cur.getEmailReceipt())));
 			}
 		}
 		if (SqlMaker.compare(tempCust.getLastStatementDate(), cur.getLastStatementDate()))
@@ -949,21 +952,21 @@ public class CustomerManager
 		{
 			if (String.valueOf(cur.getNoStatement()).trim().length() > 0)
 			{
-				strbufUpdate.append(",nostatement = ").append("'").append(cur.getNoStatement()).append("'");
+				strbufUpdate.append(",nostatement = ").append(SqlMaker.makeParameter(params, String.valueOf(cur.getNoStatement())));
 			}
 		}
 		if (tempCust.getNoLateNotice() != cur.getNoLateNotice())
 		{
 			if (String.valueOf(cur.getNoLateNotice()).trim().length() > 0)
 			{
-				strbufUpdate.append(",nolatenotice = ").append("'").append(cur.getNoLateNotice()).append("'");
+				strbufUpdate.append(",nolatenotice = ").append(SqlMaker.makeParameter(params, String.valueOf(cur.getNoLateNotice())));
 			}
 		}
 		if (tempCust.getNoDeactivate() != cur.getNoDeactivate())
 		{
 			if (String.valueOf(cur.getNoDeactivate()).trim().length() > 0)
 			{
-				strbufUpdate.append(",nodeactivate = ").append("'").append(cur.getNoDeactivate()).append("'");
+				strbufUpdate.append(",nodeactivate = ").append(SqlMaker.makeParameter(params, String.valueOf(cur.getNoDeactivate())));
 			}
 		}
 		if (SqlMaker.compare(tempCust.getLateDate(), cur.getLateDate()))
@@ -977,24 +980,24 @@ public class CustomerManager
 		{
 			if (cur.getDeactivateDate().trim().length() > 0)
 			{
-				strbufUpdate.append(",deactivatedate = ").append("'").append(cur.getDeactivateDate()).append("'");
+				strbufUpdate.append(",deactivatedate = ").append(qmaker.makeDate(cur.getDeactivateDate()));
 			}
 		}
 		if (SqlMaker.compare(tempCust.getReferralID(), cur.getReferralID()))
 		{
-			strbufUpdate.append(",referralid = ").append("'").append(cur.getReferralID().trim()).append("'");
+			strbufUpdate.append(",referralid = ").append(SqlMaker.makeParameter(params, cur.getReferralID().trim()));
 		}
 		if (SqlMaker.compare(tempCust.getReferralName(), cur.getReferralName()))
 		{
-			strbufUpdate.append(",referralname = ").append("'").append(cur.getReferralName().trim()).append("'");
+			strbufUpdate.append(",referralname = ").append(SqlMaker.makeParameter(params, cur.getReferralName().trim()));
 		}
 		if (SqlMaker.compare(tempCust.getComment(), cur.getComment()))
 		{
-			strbufUpdate.append(",custcomment = ").append("'").append(cur.getComment().trim()).append("'");
+			strbufUpdate.append(",custcomment = ").append(SqlMaker.makeParameter(params, cur.getComment().trim()));
 		}
 		if (SqlMaker.compare(tempCust.getCustomerKey(), cur.getCustomerKey()))
 		{
-			strbufUpdate.append(",cuskey = ").append("'").append(cur.getCustomerKey().trim()).append("'");
+			strbufUpdate.append(",cuskey = ").append(SqlMaker.makeParameter(params, cur.getCustomerKey().trim()));
 		}
 		if (tempCust.getWebSpace() != cur.getWebSpace())
 		{
@@ -1011,56 +1014,56 @@ public class CustomerManager
 		{
 			if (String.valueOf(cur.getDiscountType()).trim().length() > 0)
 			{
-				strbufUpdate.append(",disctype = ").append("'").append(cur.getDiscountType()).append("'");
+				strbufUpdate.append(",disctype = ").append(SqlMaker.makeParameter(params, String.valueOf(cur.getDiscountType())));
 			}
 		}
 		if (SqlMaker.compare(tempCust.getSalesID(), cur.getSalesID()))
 		{
-			strbufUpdate.append(",salesid = ").append("'").append(cur.getSalesID().trim()).append("'");
+			strbufUpdate.append(",salesid = ").append(SqlMaker.makeParameter(params, cur.getSalesID().trim()));
 		}
 		if (SqlMaker.compare(tempCust.getDefaultAddressTypeID(), cur.getDefaultAddressTypeID()))
 		{
-			strbufUpdate.append(",defaddresstypeid = ").append("'").append(cur.getDefaultAddressTypeID().trim()).append("'");
+			strbufUpdate.append(",defaddresstypeid = ").append(SqlMaker.makeParameter(params, cur.getDefaultAddressTypeID().trim()));
 		}
 		if (SqlMaker.compare(tempCust.getDefaultPhonetypeid(), cur.getDefaultPhonetypeid()))
 		{
-			strbufUpdate.append(",defphonetypeid = ").append("'").append(cur.getDefaultPhonetypeid().trim()).append("'");
+			strbufUpdate.append(",defphonetypeid = ").append(SqlMaker.makeParameter(params, cur.getDefaultPhonetypeid().trim()));
 		}
 		if (SqlMaker.compare(tempCust.getDefaultEmail(), cur.getDefaultEmail()))
 		{
-			strbufUpdate.append(",defaultemail = ").append("'").append(cur.getDefaultEmail().trim()).append("'");
+			strbufUpdate.append(",defaultemail = ").append(SqlMaker.makeParameter(params, cur.getDefaultEmail().trim()));
 		}
 		if (SqlMaker.compare(tempCust.getSignupKey(), cur.getSignupKey()))
 		{
-			strbufUpdate.append(",signupkey = ").append("'").append(cur.getSignupKey().trim()).append("'");
+			strbufUpdate.append(",signupkey = ").append(SqlMaker.makeParameter(params, cur.getSignupKey().trim()));
 		}
 		if (SqlMaker.compare(tempCust.getWebSite(), cur.getWebSite()))
 		{
-			strbufUpdate.append(",website = ").append("'").append(cur.getWebSite().trim()).append("'");
+			strbufUpdate.append(",website = ").append(SqlMaker.makeParameter(params, cur.getWebSite().trim()));
 		}
 		if (SqlMaker.compare(tempCust.getFTPAddress(), cur.getFTPAddress()))
 		{
-			strbufUpdate.append(",ftpaddress = ").append("'").append(cur.getFTPAddress().trim()).append("'");
+			strbufUpdate.append(",ftpaddress = ").append(SqlMaker.makeParameter(params, cur.getFTPAddress().trim()));
 		}
 		if (tempCust.getVIP() != cur.getVIP())
 		{
 			if (String.valueOf(cur.getVIP()).trim().length() > 0)
 			{
-				strbufUpdate.append(",vip = ").append("'").append(cur.getVIP()).append("'");
+				strbufUpdate.append(",vip = ").append(SqlMaker.makeParameter(params, String.valueOf(cur.getVIP())));
 			}
 		}
 		if (SqlMaker.compare(tempCust.getFax(), cur.getFax()))
 		{
 			if (cur.getFax().trim().length() > 0)
 			{
-				strbufUpdate.append(",fax = ").append("'").append(cur.getFax()).append("'");
+				strbufUpdate.append(",fax = ").append(SqlMaker.makeParameter(params, cur.getFax()));
 			}
 		}
 		if (SqlMaker.compare(tempCust.getReferralTypeID(), cur.getReferralTypeID()))
 		{
-			strbufUpdate.append(",referraltypeid = ").append("'").append(cur.getReferralTypeID().trim()).append("'");
+			strbufUpdate.append(",referraltypeid = ").append(SqlMaker.makeParameter(params, cur.getReferralTypeID().trim()));
 		}
-		strbufUpdate.append(", dealerid = '").append(cur.getDealerID().trim()).append("'");
+		strbufUpdate.append(", dealerid = ").append(SqlMaker.makeParameter(params, cur.getDealerID().trim()));
 		
 		qUpdate = strbufUpdate.toString();
 		String s = "";
@@ -1069,8 +1072,7 @@ public class CustomerManager
 			return null;
 		}
 		StringBuffer strbufQ = new StringBuffer(" UPDATE tblCustomer SET ");
-		strbufQ.append(qUpdate.substring(1)).append(" WHERE custid = ").append("'").
-		append(cur.customerID).append("'");
+		strbufQ.append(qUpdate.substring(1)).append(" WHERE custid = ").append(SqlMaker.makeParameter(params, cur.customerID));
 		return strbufQ.toString();
 	}
 
@@ -1205,8 +1207,9 @@ public class CustomerManager
 		{
 			((IReader) reader).setMaxRowLimit(maxrows);
 		}
-		sql = getDBSql(sql, query);
-		resultData = (((IReader) reader).executeSqlVector(sql));
+		Vector params = new Vector();
+		sql = getDBSql(sql, query, params);
+		resultData = (((IReader) reader).executeSqlVector(sql, params));
 		if (fillUpperLimit)
 		{
 			((IReader) reader).setMaxRowLimit(0);
@@ -1336,7 +1339,7 @@ public class CustomerManager
 
 			((IReader) reader).endTransaction(rs);
 
-			return true;
+			return rs >= 0;
 		} catch (Exception e)
 		{
 			System.out.println(e);
@@ -1360,7 +1363,7 @@ public class CustomerManager
 			ErrorFile.writeError(error);
 			ErrorFile.writeError("rollback");
 			((IReader) reader).rollback();
-			((IReader) reader).setAutoCommit(false);
+			((IReader) reader).setAutoCommit(true);
 			return false;
 		} else
 		{
@@ -1425,6 +1428,8 @@ public class CustomerManager
 				((IReader) reader).commit();
 			} else
 			{
+				((IReader) reader).rollback();
+				((IReader) reader).setAutoCommit(true);
 				return false;
 			}
 			return isdntc == 1;
@@ -1457,7 +1462,7 @@ public class CustomerManager
 			ErrorFile.writeError(error);
 			ErrorFile.writeError("rollback");
 			((IReader) reader).rollback();
-			((IReader) reader).setAutoCommit(false);
+			((IReader) reader).setAutoCommit(true);
 			return false;
 		}
 		int statusLogId = getNextPrimaryKey("tblcustomerstatuslog", "statuslogid");
@@ -1510,6 +1515,8 @@ public class CustomerManager
 			((IReader) reader).commit();
 		} else
 		{
+			((IReader) reader).rollback();
+			((IReader) reader).setAutoCommit(true);
 			return false;
 		}
 
@@ -1551,8 +1558,9 @@ public class CustomerManager
 
 		public Vector getCacheData()
 		{
-			String sql = getSql(m_hashTable);
-			return ((IReader) reader).executeSqlVector(sql);
+			Vector params = new Vector();
+			String sql = getSql(m_hashTable, params);
+			return ((IReader) reader).executeSqlVector(sql, params);
 		}
 
 		public CacheElement getCacheHashtable()

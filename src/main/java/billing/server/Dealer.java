@@ -206,12 +206,12 @@ public class Dealer implements DealerDetail, Cloneable{
     String address = "delete from tbldealeraddress where dealerid='" + dealerID + "'";
     String dealer = "delete from tbldealer where dealerid='" + dealerID + "'";
 		(( IReader )reader).setAutoCommit( false );
-		if( (( IReader )reader).executeUpdate( phone ) <= 0 ){
+		if( (( IReader )reader).executeUpdate( phone ) < 0 ){
       (( IReader )reader).rollback();
       (( IReader )reader).setAutoCommit( true );
 			return - 1;
 		}
-		if( (( IReader )reader).executeUpdate( address ) <= 0 ){
+		if( (( IReader )reader).executeUpdate( address ) < 0 ){
       (( IReader )reader).rollback();
       (( IReader )reader).setAutoCommit( true );
 			return - 1;
@@ -459,7 +459,7 @@ public class Dealer implements DealerDetail, Cloneable{
 			SqlMaker.makeString( dealer.fax ) + ", " +
 			queryMaker.makeDate( dealer.latedate ) + ", " +
 			SqlMaker.makeString( "01" ) + ", " + //referraltype
-			SqlMaker.makeString( dealer.deactivatedate  ) + ", " +
+			queryMaker.makeDate( dealer.deactivatedate  ) + ", " +
             SqlMaker.makeString( dealer.dealertype  ) + ", " +
             SqlMaker.makeString( extra.getUpdateLocationId()  ) + " ) " ;
 
@@ -568,18 +568,18 @@ public class Dealer implements DealerDetail, Cloneable{
 	}
 	public static String getSerialCount( String invoiceid ){
 		String sql = "select count(serialid) from tblcdinfo where invoiceid ='"+invoiceid+"'";
-		return (( IReader )reader).executeSqlVector( sql ).elementAt( 0 ).toString();
+		return (( Vector )(( IReader )reader).executeSqlVector( sql ).elementAt( 0 )).elementAt( 0 ).toString();
 	}
 	public static Dealer getSharedInstance()
 	{
 		if (instance == null) {
             if (reader == null)
                 reader = DefaultReaderFactory.getBillingReader();
+            instance = new Dealer(reader);
         }
-		instance = new Dealer(reader);
 		return instance;
 	}
-	public static String getSql( Hashtable filter ){
+	public static String getSql( Hashtable filter, Vector params ){
 
 
 		QueryMaker queryMaker = (( IReader )reader).getQueryMaker();
@@ -627,7 +627,7 @@ public class Dealer implements DealerDetail, Cloneable{
 			if(key)
 			{
 				dealerId = (String)filter.get("dealerid");
-				where = where+ " AND dealerid = '"+dealerId+"'";
+				where = where+ " AND dealerid = " + SqlMaker.makeParameter( params, dealerId );
 
 			}
 			String firstname = null;
@@ -635,7 +635,7 @@ public class Dealer implements DealerDetail, Cloneable{
 			if(key)
 			{
 				firstname = (String)filter.get("firstname");
-				where = where+ " AND firstname LIKE '"+firstname+"%'";
+				where = where+ " AND firstname LIKE " + SqlMaker.makeParameter( params, firstname ) + " || '%'";
 
 			}
 			String lastname = null;
@@ -643,7 +643,7 @@ public class Dealer implements DealerDetail, Cloneable{
 			if(key)
 			{
 				lastname = (String)filter.get("lastname");
-				where = where+ " AND lastname LIKE '"+lastname+"%'";
+				where = where+ " AND lastname LIKE " + SqlMaker.makeParameter( params, lastname ) + " || '%'";
 
 			}
 			String dealertype = null;
@@ -651,14 +651,14 @@ public class Dealer implements DealerDetail, Cloneable{
 			if(key)
 			{
 				dealertype = (String)filter.get("dealertype");
-				where = where+ " AND dealertype = '"+dealertype+"'";
+				where = where+ " AND dealertype = " + SqlMaker.makeParameter( params, dealertype );
 			}
 			String company = null;
 			key = filter.containsKey("companyname");
 			if(key)
 			{
 				company = (String)filter.get("companyname");
-				where = where+ " AND companyname LIKE '"+company+"%'";
+				where = where+ " AND companyname LIKE " + SqlMaker.makeParameter( params, company ) + " || '%'";
 			}
 			
 			if(!where.equals(""))
@@ -689,7 +689,7 @@ public class Dealer implements DealerDetail, Cloneable{
 						"dealerid = '"+dealerid+"'";
 		return sql;
 	}
-	public static String getUpdateSql( Dealer dealer )
+	public static String getUpdateSql( Dealer dealer, Vector params )
 	{
 
     ExtraLoginInfo extra =( ExtraLoginInfo )CurrentLoginInfoProvider.getCurrentLoginInfo();
@@ -703,32 +703,32 @@ public class Dealer implements DealerDetail, Cloneable{
 			return null;
 		String updater = "";
 		if( SqlMaker.compare( oldDealer.getFirstName(), dealer.getFirstName() ) )
-			updater += ",firstname = " + "'" + dealer.getFirstName() + "'";
+			updater += ",firstname = " + SqlMaker.makeParameter( params, dealer.getFirstName() );
 		if( SqlMaker.compare( oldDealer.getLastName(), dealer.getLastName() ) )
-			updater += ",lastname = " + "'" + dealer.getLastName() + "'";
+			updater += ",lastname = " + SqlMaker.makeParameter( params, dealer.getLastName() );
 		if( SqlMaker.compare( oldDealer.getCompanyName(), dealer.getCompanyName() ) )
-			updater += ",companyname = " + "'" + dealer.getCompanyName() + "'";
+			updater += ",companyname = " + SqlMaker.makeParameter( params, dealer.getCompanyName() );
 		if( SqlMaker.compare( oldDealer.getGuarantorID(), dealer.getGuarantorID() ) )
-			updater += ",guarantorid = " + "'" + dealer.getGuarantorID() + "'";
+			updater += ",guarantorid = " + SqlMaker.makeParameter( params, dealer.getGuarantorID() );
 		if( SqlMaker.compare( oldDealer.getGuarantorName(), dealer.getGuarantorName() ) )
-			updater += ",guarantorname = " + "'" + dealer.getGuarantorName() + "'";
+			updater += ",guarantorname = " + SqlMaker.makeParameter( params, dealer.getGuarantorName() );
 		System.out.println( "Old date........."+oldDealer.getCreateDate() );
 		System.out.println( "New date........."+dealer.getCreateDate() );
 		if( SqlMaker.compare( oldDealer.getCreateDate(), dealer.getCreateDate() ) )
 			updater = updater + ",createdate = " + queryMaker.makeDate( dealer.getCreateDate() );
 		if( oldDealer.getDealerType() != dealer.getDealerType() )
-			updater += ",dealertype = " + "'" + dealer.getDealerType() + "'";
+			updater += ",dealertype = " + SqlMaker.makeParameter( params, String.valueOf( dealer.getDealerType() ) );
 		if( oldDealer.getActive() != dealer.getActive() )
-			updater += ",active = " + "'" + dealer.getActive() + "'";
+			updater += ",active = " + SqlMaker.makeParameter( params, String.valueOf( dealer.getActive() ) );
 		if( SqlMaker.compare( oldDealer.getStaffID(), dealer.getStaffID() ) )
-			updater += ",staffID = " + "'" + dealer.getStaffID() + "'";
+			updater += ",staffID = " + SqlMaker.makeParameter( params, dealer.getStaffID() );
 		if( SqlMaker.compare( oldDealer.getAttention(), dealer.getAttention() ) )
-			updater += ",attn = " + "'" + dealer.getAttention() + "'";
+			updater += ",attn = " + SqlMaker.makeParameter( params, dealer.getAttention() );
 		if( SqlMaker.compare( oldDealer.getStatementMethod(), dealer.getStatementMethod() ) )
-			updater += ",stmtmethod = " + "'" + dealer.getStatementMethod() + "'";
+			updater += ",stmtmethod = " + SqlMaker.makeParameter( params, dealer.getStatementMethod() );
 		if( oldDealer.getEmailReceipt() != dealer.getEmailReceipt() )
 			if( String.valueOf( dealer.getEmailReceipt() ).trim().length() > 0 )
-				updater += ",emailrcpt = " + "'" + dealer.getEmailReceipt() + "'";
+				updater += ",emailrcpt = " + SqlMaker.makeParameter( params, String.valueOf( dealer.getEmailReceipt() ) );
 		if( SqlMaker.compare( oldDealer.getLastStatementDate(), dealer.getLastStatementDate() ) )
 			updater = updater + ",laststmt = " + queryMaker.makeDate( dealer.getLastStatementDate() );
 		if( SqlMaker.compare( oldDealer.getNextStatementDate(), dealer.getNextStatementDate() ) )
@@ -736,13 +736,13 @@ public class Dealer implements DealerDetail, Cloneable{
 		if( oldDealer.getCustBillDay() != dealer.getCustBillDay() )
 			updater += ",custbillday = " + dealer.getCustBillDay();
 		if( oldDealer.getNoStatement() != dealer.getNoStatement() )
-			updater += ",nostatement = " + "'" + dealer.getNoStatement() + "'";
+			updater += ",nostatement = " + SqlMaker.makeParameter( params, String.valueOf( dealer.getNoStatement() ) );
 		if( oldDealer.getNoLateNotice() != dealer.getNoLateNotice() )
-			updater += ",nolatenotice = " + "'" + dealer.getNoLateNotice() + "'";
+			updater += ",nolatenotice = " + SqlMaker.makeParameter( params, String.valueOf( dealer.getNoLateNotice() ) );
 		if( oldDealer.getNoDeactivate() != dealer.getNoDeactivate() )
-			updater += ",nodeactivate = " + "'" + dealer.getNoDeactivate() + "'";
+			updater += ",nodeactivate = " + SqlMaker.makeParameter( params, String.valueOf( dealer.getNoDeactivate() ) );
 		if( SqlMaker.compare( oldDealer.getLateDate(), dealer.getLateDate() ) )
-			updater = updater + ",latedate = " + "'" + dealer.getLateDate() + "'";
+			updater = updater + ",latedate = " + queryMaker.makeDate( dealer.getLateDate() );
 		if( SqlMaker.compare( oldDealer.getDeactivateDate(), dealer.getDeactivateDate() ) )
 			if( dealer.getDeactivateDate().trim().length() > 0 )
 			{
@@ -750,33 +750,34 @@ public class Dealer implements DealerDetail, Cloneable{
 			}
 		if( SqlMaker.compare( oldDealer.getReferralID(), dealer.getReferralID() ) )
 			if( dealer.getReferralID().trim().length() > 0 )
-				updater += ",referralid = " + "'" + dealer.getReferralID() + "'";
+				updater += ",referralid = " + SqlMaker.makeParameter( params, dealer.getReferralID() );
 		if( SqlMaker.compare( oldDealer.getReferralName(), dealer.getReferralName() ) )
-			updater += ",referralname = " + "'" + dealer.getReferralName() + "'";
+			updater += ",referralname = " + SqlMaker.makeParameter( params, dealer.getReferralName() );
 		if( SqlMaker.compare( oldDealer.getComment(), dealer.getComment() ) )
-			updater += ",dealercomment = " + "'" + dealer.getComment() + "'";
+			updater += ",dealercomment = " + SqlMaker.makeParameter( params, dealer.getComment() );
 		if( oldDealer.getDiscountAmount() != dealer.getDiscountAmount() )
 			updater += ",discamount = " + dealer.getDiscountAmount();
 		if( oldDealer.getDiscountType() != dealer.getDiscountType() )
-			updater += ",disctype = " + "'" + dealer.getDiscountType() + "'";
+			updater += ",disctype = " + SqlMaker.makeParameter( params, String.valueOf( dealer.getDiscountType() ) );
 		if( SqlMaker.compare( oldDealer.getSalesID(), dealer.getSalesID() ) )
-			updater += ",salesid = " + "'" + dealer.getSalesID() + "'";
+			updater += ",salesid = " + SqlMaker.makeParameter( params, dealer.getSalesID() );
 		if( SqlMaker.compare( oldDealer.getDefaultAddressTypeID(), dealer.getDefaultAddressTypeID() ) )
-			updater += ",defaddresstypeid = " + "'" + dealer.getDefaultAddressTypeID() + "'";
+			updater += ",defaddresstypeid = " + SqlMaker.makeParameter( params, dealer.getDefaultAddressTypeID() );
 		if( SqlMaker.compare( oldDealer.getDefaultPhonetypeid(), dealer.getDefaultPhonetypeid() ) )
-			updater += ",defphonetypeid = " + "'" + dealer.getDefaultPhonetypeid() + "'";
+			updater += ",defphonetypeid = " + SqlMaker.makeParameter( params, dealer.getDefaultPhonetypeid() );
 		if( SqlMaker.compare( oldDealer.getDefaultEmail(), dealer.getDefaultEmail() ) )
-			updater += ",defaultemail = " + "'" + dealer.getDefaultEmail() + "'";
+			updater += ",defaultemail = " + SqlMaker.makeParameter( params, dealer.getDefaultEmail() );
 		if( SqlMaker.compare( oldDealer.getFax(), dealer.getFax() ) )
-			updater += ",fax = " + "'" + dealer.getFax() + "'";
+			updater += ",fax = " + SqlMaker.makeParameter( params, dealer.getFax() );
 		if( SqlMaker.compare( oldDealer.getReferralTypeID(), dealer.getReferralTypeID() ) )
 			if( dealer.getReferralTypeID().trim().length() > 0 )
-				updater += ",referraltypeid = " + "'" + dealer.getReferralTypeID() + "'";
+				updater += ",referraltypeid = " + SqlMaker.makeParameter( params, dealer.getReferralTypeID() );
 		if( updater.equals( "" ) )
 			return null;
+		params.addElement( dealer.dealerID );
 		return " UPDATE tblDealer SET "
 		+ updater.substring( 1 ) +
-		" WHERE dealerid = " + "'" + dealer.dealerID  + "'";
+		" WHERE dealerid = ?";
 	}
 	public String getUserName()
 	{
@@ -1061,7 +1062,7 @@ public class Dealer implements DealerDetail, Cloneable{
 	{
 		nostatement = i;
 	}
-	public void setPassword()
+	public void setPassword( String password )
 	{
 		this.password = password;
 	}
@@ -1109,10 +1110,9 @@ public class Dealer implements DealerDetail, Cloneable{
 	{
     
     int result = 0;
-		String update = getUpdateSql( dealer );
-		if( update == null )
-			return result;
-    int rows = (( IReader )reader).executeUpdate( update );
+		Vector params = new Vector();
+		String update = getUpdateSql( dealer, params );
+    int rows = update == null ? 0 : (( IReader )reader).executeUpdate( update, params );
 		if( rows > 0 )
 			result = rows;
 		rows = UpdateAddress( dealer );
@@ -1171,8 +1171,9 @@ public class Dealer implements DealerDetail, Cloneable{
 	{
 		int result = -1;
 		
-		String sql = "update tbldealer set login='" +  username.toLowerCase() +"'" +  ",password='" + password + "'" + " where dealerid='" + dealerid + "'" ;
-		int counter = (( IReader )reader).executeUpdate( sql );
+		Vector params = new Vector();
+		String sql = "update tbldealer set login=" + SqlMaker.makeParameter( params, username.toLowerCase() ) + ",password=" + SqlMaker.makeParameter( params, password ) + " where dealerid=" + SqlMaker.makeParameter( params, dealerid );
+		int counter = (( IReader )reader).executeUpdate( sql, params );
 		return counter;
 	}
 	
@@ -1182,7 +1183,8 @@ public class Dealer implements DealerDetail, Cloneable{
 			m_hashTable = aHashTable;
 		}
 		public Vector getCacheData(){
-			return (( IReader )reader).executeSqlVector( getSql(m_hashTable) );
+			Vector params = new Vector();
+			return (( IReader )reader).executeSqlVector( getSql(m_hashTable, params), params );
 		}
 		public Object getNewCacheElement(){
 			return new Dealer();

@@ -1,5 +1,7 @@
 package eleclipse.util;
 
+import java.util.Vector;
+
 /**
 * Makes the literals and conditions of sql statements
 */
@@ -10,6 +12,12 @@ public class SqlMaker {
 		if (value == null)
 			return null;
 		return "'" + value.replace("'", "''") + "'";
+	}
+
+	// the ? of a parameter whose value is added to params
+	public static String makeParameter(Vector params, Object value) {
+		params.addElement(value);
+		return "?";
 	}
 
 	public static String makeString(char value) {

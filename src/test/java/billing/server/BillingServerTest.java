@@ -96,6 +96,22 @@ public class BillingServerTest {
 	}
 
 	@Test
+	public void searchTextWithAQuoteIsMatchedAsText() throws Exception {
+		DefaultReaderFactory.getBillingReader().executeUpdate("update tblcustomer set lastname = 'O''Neil' where custid = 'C000000002'");
+		DefaultReaderFactory.getBillingReader().executeUpdate("update tbldealer set companyname = 'Dan''s Net' where dealerid = 'D000000003'");
+		try {
+			assertEquals("C000000002", ((Vector)loginManager.retrieveCustomerDB(filter("lastname", "O'N"), false).firstElement()).firstElement());
+			assertEquals("[C000000002]", ids(loginManager.getCustomerPrimary(filter("lastname", "O'N"), false)));
+			assertEquals("[D000000003]", ids(loginManager.getDealerPrimary(filter("companyname", "Dan's"), false)));
+		} finally {
+			DefaultReaderFactory.getBillingReader().executeUpdate("update tblcustomer set lastname = 'Jones' where custid = 'C000000002'");
+			DefaultReaderFactory.getBillingReader().executeUpdate("update tbldealer set companyname = 'Direct' where dealerid = 'D000000003'");
+			loginManager.getCustomerPrimary(filter("custid", "C000000002"));
+			loginManager.getDealerPrimary(filter("dealerid", "D000000003"), false);
+		}
+	}
+
+	@Test
 	public void dealersOfTheStaffLocations() throws Exception {
 		assertEquals("[D000000001, D000000003]", ids(loginManager.getDealerPrimary(filter(null, null), false)));
 		assertEquals("[D000000001]", ids(loginManager.getDealerPrimary(filter("companyname", "ac"), true)));

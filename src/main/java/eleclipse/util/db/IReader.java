@@ -12,10 +12,15 @@ public interface IReader {
 	// rows of the query, each a Vector of its column values
 	public Vector executeSqlVector(String sql);
 
+	// the same, with the values of params bound to the ? of sql in order
+	public Vector executeSqlVector(String sql, Vector params);
+
 	public ResultSet executeSql(String sql) throws SQLException;
 
 	// rows changed, -1 on an sql error
 	public int executeUpdate(String sql);
+
+	public int executeUpdate(String sql, Vector params);
 
 	public void setAutoCommit(boolean autoCommit);
 

@@ -2,6 +2,7 @@ package eleclipse.util.db;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -34,8 +35,21 @@ public class Reader implements RemoteReader {
 		return statement;
 	}
 
+	// the statement of sql with the values of params bound to its ? in order
+	private PreparedStatement prepareStatement(String sql, Vector params) throws SQLException {
+		PreparedStatement statement = m_connection.prepareStatement(sql);
+		statement.setMaxRows(m_maxRows);
+		for (int i = 0; i < params.size(); i++)
+			statement.setObject(i + 1, params.elementAt(i));
+		return statement;
+	}
+
 	public synchronized Vector executeSqlVector(String sql) {
-		try (Statement statement = createStatement(); ResultSet rs = statement.executeQuery(sql)) {
+		return executeSqlVector(sql, new Vector());
+	}
+
+	public synchronized Vector executeSqlVector(String sql, Vector params) {
+		try (PreparedStatement statement = prepareStatement(sql, params); ResultSet rs = statement.executeQuery()) {
 			int columns = rs.getMetaData().getColumnCount();
 			Vector rows = new Vector();
 			while (rs.next()) {
@@ -58,8 +72,12 @@ public class Reader implements RemoteReader {
 	}
 
 	public synchronized int executeUpdate(String sql) {
-		try (Statement statement = createStatement()) {
-			return statement.executeUpdate(sql);
+		return executeUpdate(sql, new Vector());
+	}
+
+	public synchronized int executeUpdate(String sql, Vector params) {
+		try (PreparedStatement statement = prepareStatement(sql, params)) {
+			return statement.executeUpdate();
 		} catch (SQLException e) {
 			System.out.println("SQL error: " + e.getMessage() + " in " + sql);
 			return -1;

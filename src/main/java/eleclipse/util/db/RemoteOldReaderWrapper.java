@@ -19,12 +19,20 @@ public class RemoteOldReaderWrapper extends Reader {
 		return m_remoteReader.executeSqlVector(sql);
 	}
 
+	public Vector executeSqlVector(String sql, Vector params) {
+		return m_remoteReader.executeSqlVector(sql, params);
+	}
+
 	public ResultSet executeSql(String sql) throws SQLException {
 		return m_remoteReader.executeSql(sql);
 	}
 
 	public int executeUpdate(String sql) {
 		return m_remoteReader.executeUpdate(sql);
+	}
+
+	public int executeUpdate(String sql, Vector params) {
+		return m_remoteReader.executeUpdate(sql, params);
 	}
 
 	public void setAutoCommit(boolean autoCommit) {
