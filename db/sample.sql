@@ -51,7 +51,7 @@ insert into tbldealer (dealerid, locationid, companyname, firstname, lastname, c
 insert into tbldealeraddress values ('D000000001', '01', '2 Trade Rd', '', 'Springfield', 'IL', '62702');
 insert into tbldealerphone values ('D000000001', '01', '555-0202');
 
-insert into tblpayment values ('P1', 'John Smith', 'S000000001', 'DP1', 'C', 25.50, '2026-11-01', 'N', '4111111111111111',
+insert into tblpayment values ('P1', 'John Smith', 'S000000001', 'DP1', 'C', 25.50, current_date, 'N', '4111111111111111',
 	'2028-01-31', 'C000000001', '2026-11-01', 'C', 0, 'JOHN SMITH', 'SALE', 'November', null);
 insert into tblpayment values ('P2', 'Mary Jones', 'S000000001', 'DP1', 'Q', 10, '2026-11-02', 'N', null,
 	null, 'C000000002', '2026-11-02', 'C', 0, null, 'SALE', 'Cheque', null);

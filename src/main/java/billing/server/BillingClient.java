@@ -182,7 +182,7 @@ public class BillingClient {
 		return result;
 	}
 	
-	public static BillingClient getSharedInstance() {
+	public static synchronized BillingClient getSharedInstance() {
 		if (instance == null) {
 			System.out.println("Getting Connected with sun machine ");
 			ErrorFile.writeLog("Getting Connected with sun machine ");

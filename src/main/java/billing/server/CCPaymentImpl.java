@@ -18,13 +18,14 @@ public class CCPaymentImpl extends UnicastRemoteObject implements Cloneable ,CCP
 
   public Vector getPaymentData(Date date) throws RemoteException{
   
+		Vector params = new Vector();
 		String QRY_GET_PAYMENTDATA = "select * from tblpayment where type='"
-				+ ccRecord.CREDITCARD + "'";
+				+ ccRecord.CREDITCARD + "' and paydate = " + SqlMaker.makeParameter(params, new java.sql.Date(date.getTime()));
 		IReader billingReader = DefaultReaderFactory.getBillingReader();
 
 		Vector vData ;
 		try {
-			vData = billingReader.executeSqlVector(QRY_GET_PAYMENTDATA);
+			vData = billingReader.executeSqlVector(QRY_GET_PAYMENTDATA, params);
 			String paymentId = "";
 			int colCount = vData.size();
 
@@ -62,7 +63,7 @@ public class CCPaymentImpl extends UnicastRemoteObject implements Cloneable ,CCP
 			 return result;
 		    } catch (Exception ex) {
 			  System.out.println(ex.toString());
-			  return null;
+			  throw new RemoteException("Payment data not read", ex);
 		    }
 
 		

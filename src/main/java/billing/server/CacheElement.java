@@ -29,9 +29,12 @@ public class CacheElement {
     	Hashtable k=new Hashtable();
     	k=(Hashtable)hlocation.get(key);
     	if (mrulist.size()>= getCacheSize()) {
-    		synchronized(k) {
-    			k.remove(String.valueOf(mrulist.getLast()));
-    			
+    		Enumeration tables = hlocation.elements();
+    		while (tables.hasMoreElements()) {
+    			Hashtable table = (Hashtable)tables.nextElement();
+    			synchronized(table) {
+    				table.remove(mrulist.getLast());
+    			}
     		}
     		synchronized(mrulist) {
     			mrulist.removeLast();
@@ -213,6 +216,8 @@ public class CacheElement {
  {
      if(hlocation.containsKey(key)==true)
      {
+         if (isMru())
+             mrulist.remove(hkey);
          return(((Hashtable)hlocation.get(key)).remove(hkey));
      }
      
@@ -229,6 +234,8 @@ public class CacheElement {
           if ((hlocation.containsKey(key[i])))
               if (((Hashtable)hlocation.get(key[i])).containsKey(hkey)) 
           {
+              if (isMru())
+                  mrulist.remove(hkey);
               return((((Hashtable)hlocation.get(key[i])).remove(hkey)));
           }
        }

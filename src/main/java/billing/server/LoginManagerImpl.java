@@ -25,48 +25,69 @@ public class LoginManagerImpl extends UnicastRemoteObject
 	}
 	public int SyncRateGroup(Vector vcToAdd, Vector vcToCompare, Vector vcToDelete)  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
-			int result = this.m_serverManager.SyncRateGroup(vcToAdd, vcToCompare, vcToDelete);
-			CurrentLoginInfoProvider.removeCurrentLoginInfo();
-			return result;
+			try {
+				int result = this.m_serverManager.SyncRateGroup(vcToAdd, vcToCompare, vcToDelete);
+				return result;
+			} finally {
+				CurrentLoginInfoProvider.removeCurrentLoginInfo();
+			}
 	}
 	public int deleteMapRef(String refName, Vector polied)  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
-			int result = this.m_serverManager.deleteMapRef(refName, polied);
-			CurrentLoginInfoProvider.removeCurrentLoginInfo();
-			return result;
+			try {
+				int result = this.m_serverManager.deleteMapRef(refName, polied);
+				return result;
+			} finally {
+				CurrentLoginInfoProvider.removeCurrentLoginInfo();
+			}
 	}
 	
 	public CustomerDetail[] getCustomerDetail(Hashtable criterias)  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
-			CustomerDetail[] customerDetail = this.m_serverManager.getCustomerDetail(criterias);
-			CurrentLoginInfoProvider.removeCurrentLoginInfo();
-			return customerDetail;
+			try {
+				CustomerDetail[] customerDetail = this.m_serverManager.getCustomerDetail(criterias);
+				return customerDetail;
+			} finally {
+				CurrentLoginInfoProvider.removeCurrentLoginInfo();
+			}
 	}
 	public CustomerPrimary[] getCustomerPrimary(Hashtable criterias)  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
-			CustomerPrimary[] customerPrimary = this.m_serverManager.getCustomerPrimary(criterias);
-			CurrentLoginInfoProvider.removeCurrentLoginInfo();
-			return customerPrimary;
+			try {
+				CustomerPrimary[] customerPrimary = this.m_serverManager.getCustomerPrimary(criterias);
+				return customerPrimary;
+			} finally {
+				CurrentLoginInfoProvider.removeCurrentLoginInfo();
+			}
 	}
 	
 	public CustomerPrimary[] getCustomerPrimary(Hashtable criterias, boolean isActive)  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
-			CustomerPrimary[] customerPrimary = this.m_serverManager.getCustomerPrimary(criterias, isActive);
-			CurrentLoginInfoProvider.removeCurrentLoginInfo();
-			return customerPrimary;
+			try {
+				CustomerPrimary[] customerPrimary = this.m_serverManager.getCustomerPrimary(criterias, isActive);
+				return customerPrimary;
+			} finally {
+				CurrentLoginInfoProvider.removeCurrentLoginInfo();
+			}
 	}
 	
 	public DealerDetail getDealerDetail(Hashtable criterias, boolean isActive)  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
-			DealerDetail dealerDetail = this.m_serverManager.getDealerDetail(criterias, isActive);
-			CurrentLoginInfoProvider.removeCurrentLoginInfo();
-			return dealerDetail;
+			try {
+				DealerDetail dealerDetail = this.m_serverManager.getDealerDetail(criterias, isActive);
+				return dealerDetail;
+			} finally {
+				CurrentLoginInfoProvider.removeCurrentLoginInfo();
+			}
 	}
 	public DealerPrimary[] getDealerPrimary(Hashtable criterias, boolean isActive)  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
-			DealerPrimary[] dealerPrimary = this.m_serverManager.getDealerPrimary(criterias, isActive);
-			CurrentLoginInfoProvider.removeCurrentLoginInfo();
-			return dealerPrimary;
+			try {
+				DealerPrimary[] dealerPrimary = this.m_serverManager.getDealerPrimary(criterias, isActive);
+				return dealerPrimary;
+			} finally {
+				CurrentLoginInfoProvider.removeCurrentLoginInfo();
+			}
 	}
 	
 	public ExtraLoginInfo getExtraLoginInfo() {
@@ -79,16 +100,22 @@ public class LoginManagerImpl extends UnicastRemoteObject
 	
 	public Vector getMapRef(String refName)  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
-			Vector vcMapRef = this.m_serverManager.getMapRef(refName);
-			CurrentLoginInfoProvider.removeCurrentLoginInfo();
-			return vcMapRef;
+			try {
+				Vector vcMapRef = this.m_serverManager.getMapRef(refName);
+				return vcMapRef;
+			} finally {
+				CurrentLoginInfoProvider.removeCurrentLoginInfo();
+			}
 	}
 	
 	public OptionRemote getOptionRemote() throws RemoteException {
 		CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
-		OptionRemote	o = this.m_serverManager.getOptionRemote();
-		CurrentLoginInfoProvider.removeCurrentLoginInfo();
-		return o;
+		try {
+			OptionRemote	o = this.m_serverManager.getOptionRemote();
+			return o;
+		} finally {
+			CurrentLoginInfoProvider.removeCurrentLoginInfo();
+		}
 	}
 	
 	
@@ -99,37 +126,52 @@ public class LoginManagerImpl extends UnicastRemoteObject
 	
 	public StaffDetail getStaffDetail(Hashtable criterias, boolean isActive)  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
-			StaffDetail staffDetail = this.m_serverManager.getStaffDetail(criterias, isActive);
-			CurrentLoginInfoProvider.removeCurrentLoginInfo();
-			return staffDetail;
+			try {
+				StaffDetail staffDetail = this.m_serverManager.getStaffDetail(criterias, isActive);
+				return staffDetail;
+			} finally {
+				CurrentLoginInfoProvider.removeCurrentLoginInfo();
+			}
 	}
 	
 	public StaffPrimary[] getStaffPrimary(Hashtable criterias, boolean isActive)  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
-			StaffPrimary[] staffPrimary = this.m_serverManager.getStaffPrimary(criterias, isActive);
-			CurrentLoginInfoProvider.removeCurrentLoginInfo();
-			return staffPrimary;
+			try {
+				StaffPrimary[] staffPrimary = this.m_serverManager.getStaffPrimary(criterias, isActive);
+				return staffPrimary;
+			} finally {
+				CurrentLoginInfoProvider.removeCurrentLoginInfo();
+			}
 	}
 	
 	public String getValueFromProperties(String filename, String keyName, String defaultVal) throws RemoteException {
 		CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
-		String	s = this.m_serverManager.getValueFromProperties(filename, keyName, defaultVal);
-		CurrentLoginInfoProvider.removeCurrentLoginInfo();
-		return s;
+		try {
+			String	s = this.m_serverManager.getValueFromProperties(filename, keyName, defaultVal);
+			return s;
+		} finally {
+			CurrentLoginInfoProvider.removeCurrentLoginInfo();
+		}
 	}
 	
 	public int insertMapRef(String refName, String[] refvalue)  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
-			int result = this.m_serverManager.insertMapRef(refName, refvalue);
-			CurrentLoginInfoProvider.removeCurrentLoginInfo();
-			return result;
+			try {
+				int result = this.m_serverManager.insertMapRef(refName, refvalue);
+				return result;
+			} finally {
+				CurrentLoginInfoProvider.removeCurrentLoginInfo();
+			}
 	}
 	
 	public int insertRateGroup(Vector vcRate, Vector vcOption)  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
-			int result = this.m_serverManager.insertRateGroup(vcRate, vcOption);
-			CurrentLoginInfoProvider.removeCurrentLoginInfo();
-			return result;
+			try {
+				int result = this.m_serverManager.insertRateGroup(vcRate, vcOption);
+				return result;
+			} finally {
+				CurrentLoginInfoProvider.removeCurrentLoginInfo();
+			}
 	}
 	
 	public void locationAdded(LocationInfo parent, LocationInfo newLocation) {
@@ -146,44 +188,62 @@ public class LoginManagerImpl extends UnicastRemoteObject
 	
 	public Vector retrieveCustomerDB(Hashtable criterias, boolean isActive)  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
-			Vector vcCustomerDB = this.m_serverManager.retrieveCustomerDB(criterias, isActive);
-			CurrentLoginInfoProvider.removeCurrentLoginInfo();
-			return vcCustomerDB;
+			try {
+				Vector vcCustomerDB = this.m_serverManager.retrieveCustomerDB(criterias, isActive);
+				return vcCustomerDB;
+			} finally {
+				CurrentLoginInfoProvider.removeCurrentLoginInfo();
+			}
 	}
 	
 	public Vector retrieveMapRoaming()  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
-			Vector vcRoaming = this.m_serverManager.retrieveMapRoaming();
-			CurrentLoginInfoProvider.removeCurrentLoginInfo();
-			return vcRoaming;
+			try {
+				Vector vcRoaming = this.m_serverManager.retrieveMapRoaming();
+				return vcRoaming;
+			} finally {
+				CurrentLoginInfoProvider.removeCurrentLoginInfo();
+			}
 	}
 	
 	public Vector retrieveRemoteRoaming()  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
-			Vector vcRoaming = this.m_serverManager.retrieveRemoteRoaming();
-			CurrentLoginInfoProvider.removeCurrentLoginInfo();
-			return vcRoaming;
+			try {
+				Vector vcRoaming = this.m_serverManager.retrieveRemoteRoaming();
+				return vcRoaming;
+			} finally {
+				CurrentLoginInfoProvider.removeCurrentLoginInfo();
+			}
 	}
 	
 	public int saveToRemote()  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
-			int result = this.m_serverManager.saveToRemote();
-			CurrentLoginInfoProvider.removeCurrentLoginInfo();
-			return result;
+			try {
+				int result = this.m_serverManager.saveToRemote();
+				return result;
+			} finally {
+				CurrentLoginInfoProvider.removeCurrentLoginInfo();
+			}
 	}
 	
 	public int sendCustomerMail(MailData mailData)  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
-			int result = this.m_serverManager.sendCustomerMail(mailData);
-			CurrentLoginInfoProvider.removeCurrentLoginInfo();
-			return result;
+			try {
+				int result = this.m_serverManager.sendCustomerMail(mailData);
+				return result;
+			} finally {
+				CurrentLoginInfoProvider.removeCurrentLoginInfo();
+			}
 	}
 	
 	public boolean sendMail(MailData mailData)  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
-			boolean outcome = this.m_serverManager.sendMail(mailData);
-			CurrentLoginInfoProvider.removeCurrentLoginInfo();
-			return outcome;
+			try {
+				boolean outcome = this.m_serverManager.sendMail(mailData);
+				return outcome;
+			} finally {
+				CurrentLoginInfoProvider.removeCurrentLoginInfo();
+			}
 	}
 	
 	public void setLoginInfo(LoggedInStaffInfo loginInfo) {

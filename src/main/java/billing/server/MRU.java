@@ -12,8 +12,8 @@ public class MRU extends LinkedList {
         if (MRU.MRU_DBENABLED) {
             this.tblmru = new UpdateMRU(this, MRU.MRU_TIMESTAMP);
             this.tblmru.setType(type);
-            this.setType(type);
         }
+        this.setType(type);
     }
 
     public void addFirst(Object o) {

@@ -418,6 +418,8 @@ public class MapRoaming
 	  String remoteID = "";
 	  int result = -1;
 	  Vector rateGroupId = rateGroupIds;  
+	  if(rateGroupId.size() == 0)
+		return 0;
 	  String deleteRateGroup = " delete from tblrategroupmap where  primaryrategroupid = '"+sqlText(remoteRateGroupID)+"'"
 			  +" and localrategroupid in ( ";
 	  String rateGroupIDs = "";

@@ -132,6 +132,7 @@ public class ServerManagerImpl extends UnicastRemoteObject implements ServerMana
 			catch( Exception e)
 			{
 		     	 e.printStackTrace();
+		     	 throw new RemoteException("Staff detail not read", e);
 			}
 			return staffDetail;
 		}
@@ -148,6 +149,7 @@ public class ServerManagerImpl extends UnicastRemoteObject implements ServerMana
 	    catch( Exception e)
 	    {
 	     	 e.printStackTrace();
+	     	 throw new RemoteException("Staff not read", e);
 	    }
 	    return staff;
 	}

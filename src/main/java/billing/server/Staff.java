@@ -96,8 +96,9 @@ public class Staff implements StaffDetail {
 	public static int checkUser(String userName){
 
 		int rows = 0;
-		String sql = " SELECT * from tblstaff where loginname =" +"'"+ userName+"'";
-		Vector v = ((IReader) reader).executeSqlVector(sql);
+		Vector params = new Vector();
+		String sql = " SELECT * from tblstaff where loginname =" + SqlMaker.makeParameter(params, userName);
+		Vector v = ((IReader) reader).executeSqlVector(sql, params);
 		rows = v.size();
 		return rows;
 	}
@@ -227,6 +228,8 @@ public class Staff implements StaffDetail {
 
 	public static Vector getGroupReport(String[] groupid,String securitylevel){
 	String sql="";
+	if (groupid.length == 0)
+		return new Vector();
 						for (int i=0;i<groupid.length;i++){
 							sql=sql + " select a.reportid,a.name "+
 									" from tblgrpreprel b,tblreports a " +
@@ -464,7 +467,7 @@ public class Staff implements StaffDetail {
 		return signaturefile;
 	}
 
-	public static String getSql(Hashtable h){
+	public static String getSql(Hashtable h, Vector params){
 	String sql=null;
 		QueryMaker queryMaker = (( IReader )reader).getQueryMaker();
 		sql=" SELECT b.locationid,a.staffid, firstname, "+
@@ -494,7 +497,7 @@ public class Staff implements StaffDetail {
 		String tableName = "A";
 		String whereCondition = "";
 		if( h.containsKey("staffid") ) {
-			whereCondition = SqlMaker.addWhere(whereCondition, " AND ", "staffid", "=", (String)h.get("staffid"));
+			whereCondition = SqlMaker.addWhere(whereCondition, " AND ", "a.staffid", "=", (String)h.get("staffid"));
 		}
 
 		if( h.containsKey("firstname") ) {
@@ -502,7 +505,7 @@ public class Staff implements StaffDetail {
 			whereCondition +=
 			" AND " +
 			 "firstname"  +
-			" LIKE " + "'" + firstName + "%'";
+			" LIKE " + SqlMaker.makeParameter(params, firstName) + " || '%'";
 		}
 
 			if( h.containsKey("lastname") ) {
@@ -510,14 +513,14 @@ public class Staff implements StaffDetail {
 			whereCondition +=
 			" AND " +
 			 "lastname"  +
-			" LIKE " + "'" + firstName + "%'";
+			" LIKE " + SqlMaker.makeParameter(params, firstName) + " || '%'";
 		}
 		if( h.containsKey("loginname") ) {
 				String firstName = (String)h.get("loginname");
 				whereCondition +=
 				" AND " +
 				 "loginname"  +
-				" = " + "'" + firstName.toLowerCase() + "'";
+				" = " + SqlMaker.makeParameter(params, firstName.toLowerCase());
 			}
 	
 		if(!whereCondition.equals(""))
@@ -581,21 +584,21 @@ ErrorFile.writeLog(" Sending query :"+sql);
 
 
 
-	public static String getUpdateSql(Staff staff){
+	public static String getUpdateSql(Staff staff, Vector params){
 	
 	String sql="";
-							sql="UPDATE tblstaff set firstname ='"+ staff.getFirstName() +"',"+
-							"lastname = '"+ staff.getLastName()+ "',"+
-						    "password = '"+ staff.getPassword()+"',"+
-							"fax = '"+ staff.getFax()+ "',"+
-						   "active = '"+ staff.getActive() +"',"+
-						 "securitylevel = '"+  staff.getSecurityLevel() +"',"+
-  						  "webkey = '"+  staff.getWebKey()+ "',"+
-						  "defaddresstypeid = '"+  staff.getDefaultAddressTypeID()+ "',"+
-						  "defphonetypeid = '"+  staff.getDefaultPhoneTypeID()+"',"+
-						  "defaultemail = '"+ staff.getDefaultEmail() +"',"+
+							sql="UPDATE tblstaff set firstname ="+ SqlMaker.makeParameter(params, staff.getFirstName()) +","+
+							"lastname = "+ SqlMaker.makeParameter(params, staff.getLastName())+ ","+
+						    "password = "+ SqlMaker.makeParameter(params, staff.getPassword())+","+
+							"fax = "+ SqlMaker.makeParameter(params, staff.getFax())+ ","+
+						   "active = "+ SqlMaker.makeParameter(params, String.valueOf(staff.getActive())) +","+
+						 "securitylevel = "+  SqlMaker.makeParameter(params, staff.getSecurityLevel()) +","+
+  						  "webkey = "+  SqlMaker.makeParameter(params, staff.getWebKey())+ ","+
+						  "defaddresstypeid = "+  SqlMaker.makeParameter(params, staff.getDefaultAddressTypeID())+ ","+
+						  "defphonetypeid = "+  SqlMaker.makeParameter(params, staff.getDefaultPhoneTypeID())+","+
+						  "defaultemail = "+ SqlMaker.makeParameter(params, staff.getDefaultEmail()) +","+
 						  "birthdate = "+ queryMaker.makeDate(staff.getBirthDate())+
-						" where staffid='" + staff.staffID +"'";
+						" where staffid=" + SqlMaker.makeParameter(params, staff.staffID);
 
 
 				return sql;
@@ -692,6 +695,8 @@ ErrorFile.writeLog(" Sending query :"+sql);
 		int retval = -1;
 		String sql="";
 		String selReportId="";
+		if (((IReader) reader).executeUpdate("delete from tblstaffgrprel where staffid=" + SqlMaker.makeString(staff.staffID)) < 0)
+			return -1;
 		for (int i=0;i<staff.groupID.length;i++){
 			sql="INSERT INTO tblstaffgrprel(groupid,staffid )  VALUES  (  "
 					+ SqlMaker.makeString(staff.groupID[i])
@@ -1049,10 +1054,11 @@ ErrorFile.writeLog(" Sending query :"+sql);
 	public static int update(Staff staff) {
 		int retval=0 ;
 		((IReader) reader).setAutoCommit(false);
-		String sql=getUpdateSql(staff);
+		Vector params = new Vector();
+		String sql=getUpdateSql(staff, params);
 		if (sql==null)
 			retval=0;
-		retval = ((IReader) reader).executeUpdate(sql);
+		retval = ((IReader) reader).executeUpdate(sql, params);
 		if (retval >0){
 			retval=UpdateAddress(staff);
 			if (retval >0){
@@ -1167,11 +1173,12 @@ ErrorFile.writeError("..........Error in updating staffphone table..........");
 	{
 	int retval = -1;
 	String sql="";
-		sql = "UPDATE tblstaff set loginname = '" + loginName+"' where staffid='"+ staffid+"'";
+		Vector params = new Vector();
+		sql = "UPDATE tblstaff set loginname = " + SqlMaker.makeParameter(params, loginName) + " where staffid=" + SqlMaker.makeParameter(params, staffid);
 
 
 	    ((IReader) reader).setAutoCommit(false);
-		retval = ((IReader) reader).executeUpdate(sql);
+		retval = ((IReader) reader).executeUpdate(sql, params);
 		if (retval > 0) {
 			((IReader) reader).commit();
 			((IReader) reader).setAutoCommit(true);
@@ -1216,7 +1223,8 @@ ErrorFile.writeError("..........Error in updating staffphone table..........");
 			
 
 		public Vector getCacheData() {
-			return ((IReader) reader).executeSqlVector(getSql(m_hashTable));
+			Vector params = new Vector();
+			return ((IReader) reader).executeSqlVector(getSql(m_hashTable, params), params);
 		}
 
 		public CacheElement getCacheHashtable() {

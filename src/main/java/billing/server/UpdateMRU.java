@@ -13,7 +13,7 @@ public class UpdateMRU extends Thread {
     private LinkedList copiedList;
     private long timestamp;
     private Reader reader;
-    private boolean bflag = false;
+    private volatile boolean bflag = false;
     private char ctype = 'C';
 
     public UpdateMRU(LinkedList lst, int timestamp) {
@@ -50,11 +50,11 @@ public class UpdateMRU extends Thread {
         while (flag) {
             int count = -1;
             if (isModified() && !lst.isEmpty()) {
+                bflag = false;
                 synchronized (lst) {
                     copiedList = (LinkedList) lst.clone();
                 }
                 count = updateTBLMRU();
-                bflag = false;
                 System.out.println("MRU DATABASE UPDATE  :   " + getType()
                         + " Total : " + count);
                 ErrorFile.writeLog("MRU DATABASE UPDATE  :   "
@@ -104,7 +104,7 @@ public class UpdateMRU extends Thread {
                 }
             }
         }
-        if (!ok) {
+        if (!ok || flag < 0) {
             ((IReader)reader).rollback();
         } else {
             ((IReader)reader).commit();

@@ -54,17 +54,17 @@ public class RoamingRategroupUtil {
 					info.setFixed(Boolean.valueOf(getValue(attributes, "fixed")).booleanValue());
 					info.setAccumulate(Boolean.valueOf(getValue(attributes, "accumulate")).booleanValue());
 					info.setDescription(getValue(attributes, "description"));
-					info.setExpireMonths(Integer.parseInt(getValue(attributes, "expireMonths")));
-					info.setMaxlogin(Integer.parseInt(getValue(attributes, "maxLogin")));
+					info.setExpireMonths(Integer.parseInt(getNumber(attributes, "expireMonths")));
+					info.setMaxlogin(Integer.parseInt(getNumber(attributes, "maxLogin")));
 					info.setType(getValue(attributes, "type"));
-					info.setEmail(Integer.parseInt(getValue(attributes, "email")));
-					info.setMB(Float.parseFloat(getValue(attributes, "mb")));
-					info.setWMB(Float.parseFloat(getValue(attributes, "wmb")));
-					info.setHours(Float.parseFloat(getValue(attributes, "hours")));
-					info.setNightHours(Float.parseFloat(getValue(attributes, "nightHours")));
-					info.setHoursPerDay(Float.parseFloat(getValue(attributes, "hoursPerDay")));
+					info.setEmail(Integer.parseInt(getNumber(attributes, "email")));
+					info.setMB(Float.parseFloat(getNumber(attributes, "mb")));
+					info.setWMB(Float.parseFloat(getNumber(attributes, "wmb")));
+					info.setHours(Float.parseFloat(getNumber(attributes, "hours")));
+					info.setNightHours(Float.parseFloat(getNumber(attributes, "nightHours")));
+					info.setHoursPerDay(Float.parseFloat(getNumber(attributes, "hoursPerDay")));
 					info.setOther(getValue(attributes, "other"));
-					info.setCreditPer(Float.parseFloat(getValue(attributes, "creditPer")));
+					info.setCreditPer(Float.parseFloat(getNumber(attributes, "creditPer")));
 					rategroups.addElement(info);
 				}
 				return rategroups;
@@ -117,5 +117,11 @@ public class RoamingRategroupUtil {
 	private String getValue(Attributes attributes, String name) throws NamingException {
 		Attribute attribute = attributes.get(name);
 		return attribute == null ? "" : String.valueOf(attribute.get());
+	}
+
+	// a number of the entry, 0 when it lacks it
+	private String getNumber(Attributes attributes, String name) throws NamingException {
+		String value = getValue(attributes, name);
+		return value.length() == 0 ? "0" : value;
 	}
 }

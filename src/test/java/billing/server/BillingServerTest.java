@@ -99,16 +99,21 @@ public class BillingServerTest {
 	public void searchTextWithAQuoteIsMatchedAsText() throws Exception {
 		DefaultReaderFactory.getBillingReader().executeUpdate("update tblcustomer set lastname = 'O''Neil' where custid = 'C000000002'");
 		DefaultReaderFactory.getBillingReader().executeUpdate("update tbldealer set companyname = 'Dan''s Net' where dealerid = 'D000000003'");
+		DefaultReaderFactory.getBillingReader().executeUpdate("update tblstaff set lastname = 'O''Hara' where staffid = 'S000000003'");
 		try {
 			assertEquals("C000000002", ((Vector)loginManager.retrieveCustomerDB(filter("lastname", "O'N"), false).firstElement()).firstElement());
 			assertEquals("[C000000002]", ids(loginManager.getCustomerPrimary(filter("lastname", "O'N"), false)));
 			assertEquals("[D000000003]", ids(loginManager.getDealerPrimary(filter("companyname", "Dan's"), false)));
+			assertEquals("[S000000003]", ids(loginManager.getStaffPrimary(filter("lastname", "O'H"), false)));
 		} finally {
+			DefaultReaderFactory.getBillingReader().executeUpdate("update tblstaff set lastname = 'Diaz' where staffid = 'S000000003'");
+			loginManager.getStaffPrimary(filter("staffid", "S000000003"), false);
 			DefaultReaderFactory.getBillingReader().executeUpdate("update tblcustomer set lastname = 'Jones' where custid = 'C000000002'");
 			DefaultReaderFactory.getBillingReader().executeUpdate("update tbldealer set companyname = 'Direct' where dealerid = 'D000000003'");
 			loginManager.getCustomerPrimary(filter("custid", "C000000002"));
 			loginManager.getDealerPrimary(filter("dealerid", "D000000003"), false);
 		}
+		assertEquals("[S000000003]", ids(loginManager.getStaffPrimary(filter("lastname", "Diaz"), true)));
 	}
 
 	@Test
@@ -180,6 +185,7 @@ public class BillingServerTest {
 		assertEquals("Y 25.50", TestDatabase.value("select authorize || ' ' || paid from tblpayment where paymentid = 'P1'"));
 		payment.setPaymentID("P9");
 		assertEquals(0, payments.updatePaymentStatus(data));
+		assertEquals(0, payments.getPaymentData(new Date(System.currentTimeMillis() - 86400000L)).size());
 	}
 
 	@Test

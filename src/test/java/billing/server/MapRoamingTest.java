@@ -7,6 +7,8 @@ import billing.TestDatabase;
 import billing.common.LoginManager;
 
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.sdk.Modification;
+import com.unboundid.ldap.sdk.ModificationType;
 
 import java.util.Arrays;
 import java.util.Vector;
@@ -89,6 +91,12 @@ public class MapRoamingTest {
 		Vector local = loginManager.retrieveMapRoaming();
 		assertEquals(1, local.size());
 		assertEquals("G0001|Local Basic|Y|N|Basic plan|12|1|P|2.0|2.0|0.0|40.0|0.0|0.0||1.5", text((Vector)local.firstElement()));
+	}
+
+	@Test
+	public void aNumberMissingFromTheDirectoryReadsAsZero() throws Exception {
+		directory.modify("cn=R002,ou=roaming,dc=isp,dc=example", new Modification(ModificationType.DELETE, "hoursPerDay"));
+		assertEquals("R002|Roaming Basic|N|Y|Basic roaming plan|6|2|P|1.0|2.0|0.0|10.0|0.0|0.0|none|0.5", text(row(loginManager.retrieveRemoteRoaming(), "R002")));
 	}
 
 	@Test

@@ -68,7 +68,12 @@ public class Reader implements RemoteReader {
 	public synchronized ResultSet executeSql(String sql) throws SQLException {
 		Statement statement = createStatement();
 		statement.closeOnCompletion();
-		return statement.executeQuery(sql);
+		try {
+			return statement.executeQuery(sql);
+		} catch (SQLException e) {
+			statement.close();
+			throw e;
+		}
 	}
 
 	public synchronized int executeUpdate(String sql) {
