@@ -217,14 +217,14 @@ public class MailOpenPanel extends ElitePanel implements ActionListener {
 	CustomerDetail cad = null;
 	for (i = 0; i < size; i++) {
 	    cad = (CustomerDetail) cc.elementAt(i);
-	    messagePanel.ccField.setText(cad.getDefaultEmail());
+	    messagePanel.ccField.setText(i == 0 ? cad.getDefaultEmail() : messagePanel.ccField.getText() + "," + cad.getDefaultEmail());
 	}
 
 	int bccsize = bcc.size();
 	CustomerDetail bcad = null;
 	for (i = 0; i < bccsize; i++) {
 	    bcad = (CustomerDetail) bcc.elementAt(i);
-	    messagePanel.bccField.setText(bcad.getDefaultEmail());
+	    messagePanel.bccField.setText(i == 0 ? bcad.getDefaultEmail() : messagePanel.bccField.getText() + "," + bcad.getDefaultEmail());
 	}
 
 	return success;

@@ -11,6 +11,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -400,16 +401,20 @@ ActionListener {
 			mapTableViewbelow.getSelectionModel().clearSelection();
 			v = getReferenceData(String.valueOf(mapTableView.getValueAt(mapTableView.getSelectedRow(),0)) );
 			if(v.size() > 0){
-				int[] selrows = new int[v.size()];
+				int[] selrows = new int[mapTableViewbelow.getRowCount()];
 				int count =0;
 				for(int i=0;i<mapTableViewbelow.getRowCount() ;i++){
 						for(int j=0;j<v.size();j++){
 							if( String.valueOf(((Vector)v.elementAt(j)).elementAt(0)).equals(String.valueOf(mapTableViewbelow.getValueAt(i,0)))){
 								selrows[count] = i;
 								count++;
+								break;
 							}
 						}
 				}
+				if(count == 0)
+					return;
+				selrows = Arrays.copyOf(selrows, count);
 				mapTableViewbelow.getSelectionModel().setSelectionInterval(selrows[0],selrows[selrows.length-1]);
 				int a = 0;
 				for(int k=0;k< selrows[selrows.length-1];k++){

@@ -351,12 +351,14 @@ public class MessagePanel extends JPanel implements ActionListener {
 			else
 			JOptionPane.showMessageDialog(this,"Error while database update. Try Again.","Mail inserted",JOptionPane.INFORMATION_MESSAGE);
 
+			if(result>0) {
 			fromField.setText("");
 			toField.setText("");
 			ccField.setText("");
 			bccField.setText("");
 			subjectField.setText("");
 			mailText.setText("");
+			}
 
 			} catch (Exception e) {
 				System.out.println(e);

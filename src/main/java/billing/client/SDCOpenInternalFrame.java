@@ -40,6 +40,8 @@ public class SDCOpenInternalFrame extends ParentOpenInternalFrame{
 	public SDCOpenInternalFrame(Applet applet,Hashtable h){
 		this(applet);
 		this.h=h;		
+		customerOpen.h=h;
+		customerOpen.refreshCustomer(true);
 	}
 
 	public void setSentMail(MessagePanel mp){

@@ -389,7 +389,8 @@ public class SDCOpenPanel extends OpenPanel{
         cVIP.setSelectedItem("ALL");
         getTableModel().removeFilter();
         parent.setTitle("Open");
-        removeCustomerColumn();
+        if(mode==0)
+            removeCustomerColumn();
     }
     public void setEnabledOtherComponent(boolean flag){
         tExpDate.setEnabled(flag);

@@ -71,7 +71,7 @@ public class TemplateReader {
 
     public void fileclose() throws Exception {
         byte[] datafile = new byte[fileString.length()];
-        fileString.trim();
+        fileString = fileString.trim();
         System.out.println("fileclose fileString:"+fileString);
         datafile = fileString.getBytes("Unicode");
         dest.seek(0);
@@ -88,7 +88,7 @@ public class TemplateReader {
 
 
     public String getFormattedString() {
-        fileString.trim();
+        fileString = fileString.trim();
         return fileString;
     }
 

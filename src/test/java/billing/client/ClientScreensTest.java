@@ -98,6 +98,9 @@ public class ClientScreensTest {
 		assertEquals("mjones@isp.example,adiaz@isp.example", messagePanel.bccField.getText());
 		click(panel, panel.bOpenAll);
 		assertEquals("mjones@isp.example,adiaz@isp.example,srivera@isp.example,adiaz@isp.example", messagePanel.bccField.getText());
+		Hashtable filter = new Hashtable();
+		filter.put("firstname", "Jo");
+		assertEquals("jsmith", column(new SDCOpenInternalFrame(null, filter).customerOpen.openTableView, 1));
 	}
 
 	@Test
@@ -111,10 +114,17 @@ public class ClientScreensTest {
 			if (customers[i].getCustomerID().equals("C000000001"))
 				wizard.setCustomer(customers[i]);
 		assertTrue(wizard.tTo.getText().length() > 0);
+		for (int status = MailOpenPanel.CC; status <= MailOpenPanel.BCC; status++) {
+			wizard.status = status;
+			for (int i = 0; i < customers.length; i++)
+				wizard.setCustomer(customers[i]);
+		}
 		click(wizard, wizard.bSFinish);
 		MessagePanel message = wizard.messagePanel;
 		assertEquals(wizard.to.getDefaultEmail(), message.toField.getText());
 		assertEquals("Welcome to Example ISP", message.subjectField.getText());
+		assertEquals(sorted(message.ccField.getText()), sorted(message.bccField.getText()));
+		assertEquals("jsmith@isp.example,mjones@isp.example,oidle@isp.example", sorted(message.ccField.getText()));
 		assertTrue(message.mailText.getText().contains("Dear " + wizard.to.getUserName() + ","), message.mailText.getText());
 		assertTrue(message.mailText.getText().contains(" " + wizard.to.getTotalHours() + " hours"), message.mailText.getText());
 	}
@@ -133,5 +143,8 @@ public class ClientScreensTest {
 		screen.mouseClicked(new MouseEvent(screen.mapTableView, MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, 2, false));
 		assertEquals(1, screen.mapTableViewbelow.getSelectedRowCount());
 		assertEquals("G0002", screen.mapTableViewbelow.getValueAt(screen.mapTableViewbelow.getSelectedRow(), 0));
+		assertEquals(1, ISPBilling.getLoginManager().insertMapRef("R001", new String[] {"G0001", "G0009"}));
+		screen.mouseClicked(new MouseEvent(screen.mapTableView, MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, 2, false));
+		assertEquals(2, screen.mapTableViewbelow.getSelectedRowCount());
 	}
 }
