@@ -319,6 +319,7 @@ public class EmailServer implements Runnable {
 		try {
 	 	        fos = new FileOutputStream(logfile, true);
 		        ps = new PrintStream(fos);
+		        System.setOut(ps);
 		}
 		catch (Exception e) {
 			System.out.println("Error creating logfile: " + e);
@@ -327,7 +328,7 @@ public class EmailServer implements Runnable {
 		}
 		Reader r1 = DefaultReaderFactory.getBillingReader();
 	
-		EmailServer esrv = new EmailServer(r1);
+		EmailServer esrv = new EmailServer(r1, logfile);
 		System.out.println("Instance of emailserver " + esrv + " at " +
 		  new java.util.Date(System.currentTimeMillis()));
 		Thread emailMainThread = new Thread(
@@ -345,7 +346,7 @@ public class EmailServer implements Runnable {
 * are deleted after informing the sender. If the SMTP server
 * could not be contacted, the message stays in the db.
 * <li>The from, to, subject information are mandatory.
-* if these fields in db are null, exception is thrown.
+* a message whose fields in db are null is not sent: its sender is informed and it is deleted.
 *
 */
 	private void readMailFromDb() {
@@ -374,12 +375,18 @@ public class EmailServer implements Runnable {
 		       Vector ele = (Vector) e.nextElement();
 		       id = String.valueOf(((Number) ele.elementAt(0)).intValue());
 		     from = ((String) ele.elementAt(1));
-		     if (from == null) 
-			throw new MessagingException("From field required to send mail");	
+		     if (from == null) {
+			System.out.println("From field required to send mail");
+			vnotsend.addElement(id);
+			continue;
+		     }
 		     displayName = (String) ele.elementAt(2);
 		     to = (String) ele.elementAt(3);
-		     if (to == null) 
-		     	throw new MessagingException("To field required to send mail");
+		     if (to == null) {
+		     	System.out.println("To field required to send mail");
+			vnotsend.addElement(id);
+			continue;
+		     }
 		    
 		     cc = (String) ele.elementAt(4);
 		    if (cc == null)
@@ -389,9 +396,12 @@ public class EmailServer implements Runnable {
 			bcc = " ";
 
 		    subject = (String) ele.elementAt(6);
-		    if (subject == null)
-			throw new MessagingException("Subject field required to " + 
+		    if (subject == null) {
+			System.out.println("Subject field required to " + 
 			"send mail");
+			vnotsend.addElement(id);
+			continue;
+		    }
 		    message = (String) ele.elementAt(7);
 
 		    ct = (String) ele.elementAt(8);
@@ -404,6 +414,7 @@ public class EmailServer implements Runnable {
 
 			    try {
 			        success = false;
+			        smtpfail = false;
 			        MailSend msend = new MailSend(SmtpHost,SmtpPort);
 			       	if (displayName != null)
 				msend.setFrom(from,displayName);
@@ -454,6 +465,7 @@ public class EmailServer implements Runnable {
 				System.out.println("Could not connect to SMTP SERVER");
 				if (!smtpAlert) {
 				String subj = "Alert: Emailserver could not contact SMTP SERVER " + SmtpHost + " at " + new java.util.Date(System.currentTimeMillis()) + " Maybe some network error. ";
+				informAdmin(subj, subj);
 				smtpAlert = true;
 				}
 			}

@@ -86,6 +86,16 @@ public class EmailServerTest {
 	}
 
 	@Test
+	public void mailWithoutASubjectIsReportedAndTheRestSent() throws Exception {
+		queue("jsmith@isp.example");
+		DefaultReaderFactory.getBillingReader().executeUpdate("update tblemaildata set subject = null");
+		queue("mjones@isp.example");
+		emailServer.createAndSendMail();
+		assertEquals(0, queued());
+		assertEquals(4, smtp.getReceivedMessages().length);
+	}
+
+	@Test
 	public void mailStaysQueuedWhileTheSmtpServerIsDown() throws Exception {
 		queue("jsmith@isp.example");
 		smtp.stop();

@@ -15,7 +15,6 @@ import java.rmi.RemoteException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Iterator;
-import java.util.StringTokenizer;
 import java.util.Vector;
 
 public class CustomerManager
@@ -1101,14 +1100,7 @@ public class CustomerManager
 			ret = new StringBuffer( "'" ).append(str).append("'").toString();
 		} else
 		{
-			StringTokenizer st = new StringTokenizer(str, "'");
-			String temp = "";
-			while (st.hasMoreTokens())
-			{
-				temp = new StringBuffer(String.valueOf(temp)).append(st.nextToken().trim()).append("''").toString();
-			}
-			temp = temp.substring(0, temp.length() - 2);
-			ret = new StringBuffer("'").append(temp).append("'").toString();
+			ret = new StringBuffer("'").append(str.replace("'", "''")).append("'").toString();
 		}
 		return ret;
 	}

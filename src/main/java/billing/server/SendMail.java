@@ -8,7 +8,6 @@ import eleclipse.util.db.IReader;
 import eleclipse.util.db.Reader;
 import eleclipse.util.logininfo.ExtraLoginInfo;
 
-import java.util.StringTokenizer;
 import java.util.Vector;
 
 public class SendMail 
@@ -31,12 +30,7 @@ public class SendMail
 				 return "'" + s + "'";
 		else
 		{
-				StringTokenizer st = new StringTokenizer(s,"'");
-				String s1 = "";
-				while(st.hasMoreTokens())
-						s1 += st.nextToken().trim()+ "''";  
-				s1 = s1.substring(0,s1.length()-2);
-				return "'" + s1 + "'";      
+				return "'" + escapeQuotes(s) + "'";      
 		} 
 	}
 

@@ -166,8 +166,9 @@ public class BillingServerTest {
 		MailData mail = new MailData();
 		mail.from = "admin@isp.example";
 		mail.subject = "Maintenance";
-		mail.message = "Down on Sunday";
+		mail.message = "Down on Sunday's 'night'";
 		assertTrue(loginManager.sendMail(mail));
+		assertEquals(mail.message, TestDatabase.value("select distinct message from tblemaildata"));
 		assertEquals("jsmith@isp.example,mjones@isp.example", TestDatabase.value(
 			"select string_agg(emailto, ',' order by emailto) from tblemaildata where subject = 'Maintenance'"));
 	}

@@ -242,6 +242,7 @@ public class Message {
 			// open file and load it to buffer
 			FileInputStream inputStream=new FileInputStream(templateFile);
 			inputStream.read(fileBuffer);
+			inputStream.close();
 		}
 		catch(Exception e){
 			System.out.println(e);
@@ -260,6 +261,7 @@ public class Message {
 			// open file and load it to buffer
 			FileInputStream inputStream=new FileInputStream(templateFile);
 			inputStream.read(fileBuffer);
+			inputStream.close();
 		}
 		catch(Exception e){
 			System.out.println(e);
@@ -288,6 +290,7 @@ public class Message {
 		}catch(Exception e){
 			System.out.println(e);
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -298,6 +301,8 @@ public class Message {
 			// sets up the mailer
 			PutMailInDb mailer = new PutMailInDb();
 		
+			mailer.setFrom(optionDBServer.getValue("ADMIN_EMAIL"));
+			mailer.addTo(customer.getStandardEmail());
 			mailer.setSubject(createActivateSubject());
 
 			mailer.setMessage(createActivateMessage());
@@ -308,6 +313,7 @@ public class Message {
 		}catch(Exception e){
 			System.out.println(e);
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -332,6 +338,7 @@ public class Message {
 		}catch(Exception e){
 			System.out.println(e);
 			e.printStackTrace();
+			throw e;
 
 		}
 	}
@@ -350,7 +357,8 @@ public class Message {
 			else
 				mailer.addTo(optionDBServer.getValue("ADMIN_EMAIL"));
 		
-			mailer.addCc(optionDBServer.getValue("ADMIN_EMAIL"));
+			if(ccAdmin)
+				mailer.addCc(optionDBServer.getValue("ADMIN_EMAIL"));
 		
 			mailer.setSubject(createDeactivateSubject());
 		
@@ -362,6 +370,7 @@ public class Message {
 		}catch(Exception e){
 			System.out.println(e);
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
