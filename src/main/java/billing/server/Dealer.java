@@ -410,7 +410,8 @@ public class Dealer implements DealerDetail, Cloneable{
 	    dealer.dealerID = getNextPrimaryKey( "tbldealer", "dealerid", Dealer.DEALER_KEY );
 		if( dealer.username == null || dealer.username.trim().length() == 0 )
 			dealer.username = dealer.dealerID;
-		dealer.password = dealer.username;
+		if( dealer.password == null || dealer.password.trim().length() == 0 )
+			dealer.password = dealer.username;
     
     QueryMaker queryMaker =( ( IReader )reader ).getQueryMaker();
     
