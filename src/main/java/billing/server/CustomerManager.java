@@ -266,10 +266,10 @@ public class CustomerManager
 			return -1;
 
 		}
-		StringBuffer passwordSelectQuery = new StringBuffer(" Select password from tblcustomeremailrelation  where emailid = ?");
-		String query = passwordSelectQuery.toString();
 		Vector params = new Vector();
-		params.addElement(emailid);
+		StringBuffer passwordSelectQuery = new StringBuffer(" Select password from tblcustomeremailrelation  where emailid = ");
+		passwordSelectQuery.append(SqlMaker.makeParameter(params, emailid));
+		String query = passwordSelectQuery.toString();
 
 		resultVector = (((IReader) reader).executeSqlVector(query, params));
 		String passwd = (String) ((Vector) ((Vector) resultVector).elementAt(0)).elementAt(0);
@@ -290,10 +290,12 @@ public class CustomerManager
 		StringBuffer updateQuery = new StringBuffer(" UPDATE tblcustomeremailrelation set password = ");
 		updateQuery.append("'").append(passwd).append("'");
 
-		updateQuery.append(" WHERE emailid = ?");
+		Vector updateParams = new Vector();
+		updateQuery.append(" WHERE emailid = ");
+		updateQuery.append(SqlMaker.makeParameter(updateParams, emailid));
 		String update = updateQuery.toString();
 
-		int rt = ((IReader) reader).executeUpdate(update, params);
+		int rt = ((IReader) reader).executeUpdate(update, updateParams);
 		if (rt <= 0)
 		{
 

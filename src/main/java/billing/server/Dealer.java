@@ -775,10 +775,9 @@ public class Dealer implements DealerDetail, Cloneable{
 				updater += ",referraltypeid = " + SqlMaker.makeParameter( params, dealer.getReferralTypeID() );
 		if( updater.equals( "" ) )
 			return null;
-		params.addElement( dealer.dealerID );
 		return " UPDATE tblDealer SET "
 		+ updater.substring( 1 ) +
-		" WHERE dealerid = ?";
+		" WHERE dealerid = " + SqlMaker.makeParameter( params, dealer.dealerID );
 	}
 	public String getUserName()
 	{
