@@ -1,6 +1,5 @@
 package billing.server;
 
-import eleclipse.util.db.IReader;
 import eleclipse.util.db.Reader;
 
 import java.util.Collection;
@@ -28,7 +27,7 @@ public class CacheHelper {
      * Executes the sql and returns its rows grouped by their first column
      */
     public static Hashtable getVectors(Reader reader, String sql) {
-        Vector data = ((IReader) reader).executeSqlVector(sql);
+        Vector data = reader.executeSqlVector(sql);
         return makeFirstColumnwiseHashTable(data);
     }
 

@@ -6,7 +6,6 @@ import eleclipse.util.EncryptCRC;
 import eleclipse.util.ErrorFile;
 import eleclipse.util.PrimaryKeyUtility;
 import eleclipse.util.SqlMaker;
-import eleclipse.util.db.IReader;
 import eleclipse.util.db.QueryMaker;
 import eleclipse.util.db.Reader;
 import eleclipse.util.logininfo.ExtraLoginInfo;
@@ -160,7 +159,7 @@ public class CustomerManager
 
 				String del = strbufDel.toString();
 
-				((IReader) reader).executeUpdate(del);
+				reader.executeUpdate(del);
 				getInsertAddress(custm);
 				return iv3;
 			}
@@ -171,7 +170,7 @@ public class CustomerManager
 
 			String del = strbufDel.toString();
 
-			((IReader) reader).executeUpdate(del);
+			reader.executeUpdate(del);
 			getInsertAddress(custm);
 			return iv3;
 		}
@@ -231,7 +230,7 @@ public class CustomerManager
 
 				String del = strbufDel.toString();
 
-				((IReader) reader).executeUpdate(del);
+				reader.executeUpdate(del);
 				getInsertPhone(custm);
 				return iv3;
 			}
@@ -241,7 +240,7 @@ public class CustomerManager
 			strbufDel.append("'").append(custm.getCustomerID()).append("'");
 
 			String del = strbufDel.toString();
-			((IReader) reader).executeUpdate(del);
+			reader.executeUpdate(del);
 			getInsertPhone(custm);
 			return iv3;
 		}
@@ -271,7 +270,7 @@ public class CustomerManager
 		passwordSelectQuery.append(SqlMaker.makeParameter(params, emailid));
 		String query = passwordSelectQuery.toString();
 
-		resultVector = (((IReader) reader).executeSqlVector(query, params));
+		resultVector = reader.executeSqlVector(query, params);
 		String passwd = (String) ((Vector) ((Vector) resultVector).elementAt(0)).elementAt(0);
 		String userPwd = EncryptCRC.decryptcrc(emailLogin, passwd);
 		if (userPwd == null)
@@ -285,7 +284,7 @@ public class CustomerManager
 
 		String custid = cur.getCustomerID();
 
-		((IReader) reader).setAutoCommit(false);
+		reader.setAutoCommit(false);
 
 		StringBuffer updateQuery = new StringBuffer(" UPDATE tblcustomeremailrelation set password = ");
 		updateQuery.append("'").append(passwd).append("'");
@@ -295,12 +294,12 @@ public class CustomerManager
 		updateQuery.append(SqlMaker.makeParameter(updateParams, emailid));
 		String update = updateQuery.toString();
 
-		int rt = ((IReader) reader).executeUpdate(update, updateParams);
+		int rt = reader.executeUpdate(update, updateParams);
 		if (rt <= 0)
 		{
 
-			((IReader) reader).rollback();
-			((IReader) reader).setAutoCommit(true);
+			reader.rollback();
+			reader.setAutoCommit(true);
 
 			return -1;
 		} else
@@ -330,11 +329,11 @@ public class CustomerManager
 			insertquery.append(" )");
 
 			String insert = insertquery.toString();
-			rt = ((IReader) reader).executeUpdate(insert);
+			rt = reader.executeUpdate(insert);
 			if (rt <= 0)
 			{
-				((IReader) reader).rollback();
-				((IReader) reader).setAutoCommit(true);
+				reader.rollback();
+				reader.setAutoCommit(true);
 				return -1;
 			}
 		}
@@ -342,15 +341,15 @@ public class CustomerManager
 		if (retVal == 0)
 		{
 
-			((IReader) reader).commit();
-			((IReader) reader).setAutoCommit(true);
+			reader.commit();
+			reader.setAutoCommit(true);
 			Hashtable ht = new Hashtable();
 			ht.put("custid", custid);
 			refresh(ht);
 		} else
 		{
-			((IReader) reader).rollback();
-			((IReader) reader).setAutoCommit(true);
+			reader.rollback();
+			reader.setAutoCommit(true);
 
 		}
 		return retVal;
@@ -531,7 +530,7 @@ public class CustomerManager
 
 	public String getDefaultSql()
 	{
-		QueryMaker qmaker = ((IReader) reader).getQueryMaker();
+		QueryMaker qmaker = reader.getQueryMaker();
 		StringBuffer sbufCustomer = new StringBuffer(" SELECT locationid,custid, ");
 		sbufCustomer.append(qmaker.isNull("firstname", "' '")).append(", ")
 		 .append(qmaker.isNull("lastname","' '")).append(",")
@@ -588,12 +587,12 @@ public class CustomerManager
 
 	public Vector getEmailPasswordSql(String custid)
 	{
-		QueryMaker qmaker = ((IReader) reader).getQueryMaker();
+		QueryMaker qmaker = reader.getQueryMaker();
 		StringBuffer sbufCustomerEmail = new StringBuffer(" SELECT ");
 		sbufCustomerEmail.append(qmaker.isNull("emailid","' '")).append(",").append(qmaker.isNull("password","' '")).append(",").append(qmaker.isNull("userindication", DEFAULT_USERINDICATION)).append(",").append(qmaker.isNull("status", DEFAULT_ACTIVE)).append(" FROM tblcustomeremailrelation ")
 		 .append(" WHERE custid = ").append("'").append(custid).append("'");
 		String mysql = sbufCustomerEmail.toString();
-		Vector v1 = ((IReader) reader).executeSqlVector(mysql);
+		Vector v1 = reader.executeSqlVector(mysql);
 		return v1;
 	}
 
@@ -617,7 +616,7 @@ public class CustomerManager
 			 .append(SqlMaker.makeString((String) v1.elementAt(5))).append(" ) ");
 
 			qA = strbufAddress.toString();
-			iRet = ((IReader) reader).executeUpdate(qA);
+			iRet = reader.executeUpdate(qA);
 			if (iRet < 0)
 			{
 				return iRet;
@@ -633,7 +632,7 @@ public class CustomerManager
 		for (int i = 0; i < size; i++)
 		{
 			String insert = new StringBuffer( " INSERT INTO tblcustomeremailrelation( custid, emailid )  VALUES ( ").append(SqlMaker.makeString(cur.customerID)).append(", ").append(SqlMaker.makeString((String) cur.email.elementAt(i))).append(" ) ").toString();
-			iRet = ((IReader) reader).executeUpdate(insert);
+			iRet = reader.executeUpdate(insert);
 			if (iRet < 0)
 			{
 				return iRet;
@@ -647,7 +646,7 @@ public class CustomerManager
 		StringBuffer insert = new StringBuffer(" INSERT INTO tblcusthours( username, usedminute  ) VALUES ( ") ;
 		insert.append(SqlMaker.makeString(custm.username)).append(", ").append(custm.hourUsed * 60).append(" ) ") ;
 		String insk = insert.toString();
-		return ((IReader) reader).executeUpdate(insk);
+		return reader.executeUpdate(insk);
 	}
 
 	public int getInsertPhone(Customer cur)
@@ -662,7 +661,7 @@ public class CustomerManager
 			StringBuffer strbufPhone = new StringBuffer(" INSERT INTO tblcustphone( custid, phonetypeid, phnumber  ) VALUES ( ");
 			strbufPhone.append(SqlMaker.makeString(cur.customerID)).append(", ").append(SqlMaker.makeString((String) v1.elementAt(0))).append(", ").append(SqlMaker.makeString((String) v1.elementAt(1))).append(" ) ");
 			String qPhone = strbufPhone.toString();
-			iRet = ((IReader) reader).executeUpdate(qPhone);
+			iRet = reader.executeUpdate(qPhone);
 			if (iRet < 0)
 			{
 				return iRet;
@@ -678,7 +677,7 @@ public class CustomerManager
 		{
 			cur.guarantorID = getNextPrimaryKey("tblCustomer", "custid", "C");
 		}
-		QueryMaker qmaker = ((IReader) reader).getQueryMaker();
+		QueryMaker qmaker = reader.getQueryMaker();
 		/*
 		* For locationid field in customer table
 		*/
@@ -746,7 +745,7 @@ public class CustomerManager
 		{
 			String mysql = getMruSql();
 			String temp = "";
-			Vector vMru = (((IReader) reader).executeSqlVector(mysql));
+			Vector vMru = reader.executeSqlVector(mysql);
 			int vSize = vMru.size();
 			int MaxCount = CUSTOMER_CACHESIZE;
 			if (MaxCount < vSize)
@@ -832,7 +831,7 @@ public class CustomerManager
 	{
 		StringBuffer strbufUpdate;
 		String qUpdate;
-		QueryMaker qmaker = ((IReader) reader).getQueryMaker();
+		QueryMaker qmaker = reader.getQueryMaker();
 		Customer tempCust = null;
 
 		String[] locids = ((ExtraLoginInfo) (CurrentLoginInfoProvider.getCurrentLoginInfo())).getDownLocationId();
@@ -1180,7 +1179,7 @@ public class CustomerManager
 
 	public void refresh()
 	{
-		queryMaker = ((IReader) reader).getQueryMaker();
+		queryMaker = reader.getQueryMaker();
 		refresh(null);
 	}
 
@@ -1199,14 +1198,14 @@ public class CustomerManager
 
 		if (fillUpperLimit)
 		{
-			((IReader) reader).setMaxRowLimit(maxrows);
+			reader.setMaxRowLimit(maxrows);
 		}
 		Vector params = new Vector();
 		sql = getDBSql(sql, query, params);
-		resultData = (((IReader) reader).executeSqlVector(sql, params));
+		resultData = reader.executeSqlVector(sql, params);
 		if (fillUpperLimit)
 		{
-			((IReader) reader).setMaxRowLimit(0);
+			reader.setMaxRowLimit(0);
 		}
 		return resultData;
 	}
@@ -1313,9 +1312,9 @@ public class CustomerManager
 			String tempbcc = makeString(mail.bcc);
 
 			String sqls = new StringBuffer(" Select ").append(tempfrom).append(",CU.emailid,").append(tempcc).append(",").append(tempbcc).append(",").append(tempsubject).append(",").append(tempmessage).append(",0,'1','N',' ' ").append(" from tblcustomeremailrelation CU,tblcustomer C ").append(" where CU.custid = C.custid and ").append(" userindication = 'U' ").toString();
-			v2 = ((IReader) reader).executeSqlVector(sqls);
+			v2 = reader.executeSqlVector(sqls);
 			int vSize = v2.size();
-			((IReader) reader).beginTransaction();
+			reader.beginTransaction();
 			int resp = 1;
 			for (int i = 0; i < vSize && resp != 0; i++)
 			{
@@ -1323,7 +1322,7 @@ public class CustomerManager
 				int pkey = getIntNextPrimaryKey("tblemaildata", "emailid");
 				sql = new StringBuffer(" insert into tblemaildata(emailid,emailfrom,emailto,emailcc,emailbcc,subject,message,attachcount,priority,status,displayName,senddate) values(").append(pkey).append(",").append(SqlMaker.makeString((String) v.elementAt(0))).append(",").append(SqlMaker.makeString((String) v.elementAt(1))).append(",").append(SqlMaker.makeString((String) v.elementAt(2))).append(",").append(SqlMaker.makeString((String) v.elementAt(3))).append(",").append(SqlMaker.makeString((String) v.elementAt(4))).append(",").append(SqlMaker.makeString((String) v.elementAt(5))).append(",0,'1','N',' ', getdate())").toString();
 
-				rs = ((IReader) reader).executeUpdate(sql);
+				rs = reader.executeUpdate(sql);
 				if (rs < 0)
 				{
 					resp = 0;
@@ -1331,7 +1330,7 @@ public class CustomerManager
 
 			}
 
-			((IReader) reader).endTransaction(rs);
+			reader.endTransaction(rs);
 
 			return rs >= 0;
 		} catch (Exception e)
@@ -1344,26 +1343,26 @@ public class CustomerManager
 
 	public boolean setActivate(Customer cur, int option) throws UnixException
 	{
-		((IReader) reader).setAutoCommit(false);
+		reader.setAutoCommit(false);
 		StringBuffer strbufActivate = new StringBuffer(" UPDATE tblCustomer set Active = ");
 		strbufActivate.append("'Y'").append("   where custid = ").append(SqlMaker.makeString(cur.getCustomerID()));
 		String update = strbufActivate.toString();
 		ErrorFile.writeLog(update);
-		int i = ((IReader) reader).executeUpdate(update);
+		int i = reader.executeUpdate(update);
 		String error;
 		if (i < 0)
 		{
 			error = new StringBuffer("unable to update customer table : custid : ").append(cur.getCustomerID()).toString();
 			ErrorFile.writeError(error);
 			ErrorFile.writeError("rollback");
-			((IReader) reader).rollback();
-			((IReader) reader).setAutoCommit(true);
+			reader.rollback();
+			reader.setAutoCommit(true);
 			return false;
 		} else
 		{
 			int statusLogId = getNextPrimaryKey("tblcustomerstatuslog", "statuslogid");
 			String statusLogs = new StringBuffer("insert into tblcustomerstatuslog (statuslogid,custid, prevstatus, newstatus, modifieddate ,reason) values(").append(statusLogId).append(",'").append(cur.getCustomerID()).append("','N','Y',getdate(),'Customer Activated.')").toString();
-			i = ((IReader) reader).executeUpdate(statusLogs);
+			i = reader.executeUpdate(statusLogs);
 			// becomes 1 once any mailbox has been reactivated
 			int isdntc = 0;
 			if (i >= 0)
@@ -1379,7 +1378,7 @@ public class CustomerManager
 					StringBuffer updateStatus = new StringBuffer(" UPDATE tblCustomeremailrelation ");
 					updateStatus.append("set status = ").append("'Y'").append(" ").append(" WHERE  emailid = ").append(SqlMaker.makeString(emid));
 					String updateStatusQuery = updateStatus.toString();
-					int h = ((IReader) reader).executeUpdate(updateStatusQuery);
+					int h = reader.executeUpdate(updateStatusQuery);
 					if (h <= 0)
 					{
 						error = new StringBuffer("error :").append(updateStatusQuery).toString();
@@ -1401,29 +1400,29 @@ public class CustomerManager
 							if (e == 0)
 							{
 
-								((IReader) reader).commit();
-								((IReader) reader).setAutoCommit(false);
+								reader.commit();
+								reader.setAutoCommit(false);
 								isdntc = 1;
 							} else
 							{
 								error = new StringBuffer("unable to activate in pop3").append(emailLogin).append("custid").append(cur.getCustomerID()).toString();
 								ErrorFile.writeError(error);
 								ErrorFile.writeError("rollback");
-								((IReader) reader).rollback();
-								((IReader) reader).setAutoCommit(false);
+								reader.rollback();
+								reader.setAutoCommit(false);
 							}
 						}
 					}
 				}
-				((IReader) reader).setAutoCommit(true);
+				reader.setAutoCommit(true);
 				Hashtable g_such = new Hashtable();
 				g_such.put("custid", cur.customerID);
 				refresh(g_such);
-				((IReader) reader).commit();
+				reader.commit();
 			} else
 			{
-				((IReader) reader).rollback();
-				((IReader) reader).setAutoCommit(true);
+				reader.rollback();
+				reader.setAutoCommit(true);
 				return false;
 			}
 			return isdntc == 1;
@@ -1443,11 +1442,11 @@ public class CustomerManager
 		Vector emails;
 
 		boolean gen = false;
-		((IReader) reader).setAutoCommit(false);
+		reader.setAutoCommit(false);
 		StringBuffer strbufDeactivate = new StringBuffer(" UPDATE tblCustomer set active = ");
 		strbufDeactivate.append("'N'").append(", deactivatedate = ").append("getdate() ").append("  where custid = ").append(SqlMaker.makeString(cur.getCustomerID()));
 		String update = strbufDeactivate.toString();
-		i = ((IReader) reader).executeUpdate(update);
+		i = reader.executeUpdate(update);
 
 		String error;
 		if (i < 0)
@@ -1455,13 +1454,13 @@ public class CustomerManager
 			error = new StringBuffer("unable to update customer table : custid : ").append(cur.getCustomerID()).toString();
 			ErrorFile.writeError(error);
 			ErrorFile.writeError("rollback");
-			((IReader) reader).rollback();
-			((IReader) reader).setAutoCommit(true);
+			reader.rollback();
+			reader.setAutoCommit(true);
 			return false;
 		}
 		int statusLogId = getNextPrimaryKey("tblcustomerstatuslog", "statuslogid");
 		String statusLogs = new StringBuffer("insert into tblcustomerstatuslog (statuslogid,custid, prevstatus, newstatus, modifieddate ,reason) values(").append(statusLogId).append(",'").append(cur.getCustomerID()).append("','Y','N',getdate(),'Customer Deactivated.')").toString();
-		i = ((IReader) reader).executeUpdate(statusLogs);
+		i = reader.executeUpdate(statusLogs);
 		if (i >= 0)
 		{
 			emails = (Vector) cur.getEmailPassword(true).clone();
@@ -1474,7 +1473,7 @@ public class CustomerManager
 				StringBuffer updateStatus = new StringBuffer(" UPDATE tblCustomeremailrelation ");
 				updateStatus.append("set status = ").append("'N'").append(" ").append(" WHERE  emailid = ").append(SqlMaker.makeString(emid));
 				String updateStatusQuery = updateStatus.toString();
-				((IReader) reader).executeUpdate(updateStatusQuery);
+				reader.executeUpdate(updateStatusQuery);
 				questionmark = 0;
 				String emailLogin = null;
 				int atposn = emid.indexOf('@');
@@ -1489,28 +1488,28 @@ public class CustomerManager
 					{
 
 						gen = true;
-						((IReader) reader).commit();
-						((IReader) reader).setAutoCommit(false);
+						reader.commit();
+						reader.setAutoCommit(false);
 					} else
 					{
 						error = new StringBuffer("unable to deactivate in pop3").append(emailLogin).append("custid").append(cur.getCustomerID()).toString();
 						ErrorFile.writeError(error);
 						ErrorFile.writeError("rollback");
-						((IReader) reader).rollback();
-						((IReader) reader).setAutoCommit(false);
+						reader.rollback();
+						reader.setAutoCommit(false);
 						gen = false;
 					}
 				}
 			}
-			((IReader) reader).setAutoCommit(true);
+			reader.setAutoCommit(true);
 			Hashtable g_such = new Hashtable();
 			g_such.put("custid", cur.customerID);
 			refresh(g_such);
-			((IReader) reader).commit();
+			reader.commit();
 		} else
 		{
-			((IReader) reader).rollback();
-			((IReader) reader).setAutoCommit(true);
+			reader.rollback();
+			reader.setAutoCommit(true);
 			return false;
 		}
 
@@ -1554,7 +1553,7 @@ public class CustomerManager
 		{
 			Vector params = new Vector();
 			String sql = getSql(m_hashTable, params);
-			return ((IReader) reader).executeSqlVector(sql, params);
+			return reader.executeSqlVector(sql, params);
 		}
 
 		public CacheElement getCacheHashtable()
@@ -1566,7 +1565,7 @@ public class CustomerManager
 		{
 			Vector resultData = null;
 			String sql = null;
-			QueryMaker qmaker = ((IReader) reader).getQueryMaker();
+			QueryMaker qmaker = reader.getQueryMaker();
 			switch (vectorNumber)
 			{
 				case 0: // address
@@ -1616,7 +1615,7 @@ public class CustomerManager
 			}
 			if (sql != null)
 			{
-				resultData = ((IReader) reader).executeSqlVector(sql);
+				resultData = reader.executeSqlVector(sql);
 			}
 			return resultData;
 		}

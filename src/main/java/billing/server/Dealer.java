@@ -3,7 +3,6 @@ package billing.server;
 import eleclipse.util.PrimaryKeyUtility;
 import eleclipse.util.SqlDataGetter;
 import eleclipse.util.SqlMaker;
-import eleclipse.util.db.IReader;
 import eleclipse.util.db.QueryMaker;
 import eleclipse.util.db.Reader;
 import eleclipse.util.logininfo.ExtraLoginInfo;
@@ -97,7 +96,7 @@ public class Dealer implements DealerDetail, Cloneable{
     if( newAddress != null )
       newSize = newAddress.size();
     if( oldSize != newSize ){
-      (( IReader )reader).executeUpdate( "DELETE FROM tbldealeraddress WHERE dealerid = '" + dealer.getDealerID() + "'" );
+      reader.executeUpdate( "DELETE FROM tbldealeraddress WHERE dealerid = '" + dealer.getDealerID() + "'" );
       getInsertAddress( dealer );
       return newSize;
     }
@@ -138,7 +137,7 @@ public class Dealer implements DealerDetail, Cloneable{
 
     }
     if( changed == true ){
-    	(( IReader )reader).executeUpdate( "DELETE FROM tbldealeraddress WHERE dealerid = '" + dealer.getDealerID() + "'" );
+    	reader.executeUpdate( "DELETE FROM tbldealeraddress WHERE dealerid = '" + dealer.getDealerID() + "'" );
       getInsertAddress( dealer );
       return newSize;
     }
@@ -159,7 +158,7 @@ public class Dealer implements DealerDetail, Cloneable{
     if( newPhone != null )
       newSize = newPhone.size();
     if( oldSize != newSize ){
-      (( IReader )reader).executeUpdate( "DELETE FROM tbldealerphone WHERE dealerid = '" + dealer.getDealerID() + "'" );
+      reader.executeUpdate( "DELETE FROM tbldealerphone WHERE dealerid = '" + dealer.getDealerID() + "'" );
       getInsertPhone( dealer );
       return newSize;
     }
@@ -183,7 +182,7 @@ public class Dealer implements DealerDetail, Cloneable{
 
     }
     if( changed == true ){
-    	(( IReader )reader).executeUpdate( "DELETE FROM tbldealerphone WHERE dealerid = '" + dealer.getDealerID() + "'" );
+    	reader.executeUpdate( "DELETE FROM tbldealerphone WHERE dealerid = '" + dealer.getDealerID() + "'" );
       getInsertPhone( dealer );
       return newSize;
     }
@@ -205,25 +204,25 @@ public class Dealer implements DealerDetail, Cloneable{
     String phone = "delete from tbldealerphone where dealerid='" + dealerID + "'";
     String address = "delete from tbldealeraddress where dealerid='" + dealerID + "'";
     String dealer = "delete from tbldealer where dealerid='" + dealerID + "'";
-		(( IReader )reader).setAutoCommit( false );
-		if( (( IReader )reader).executeUpdate( phone ) < 0 ){
-      (( IReader )reader).rollback();
-      (( IReader )reader).setAutoCommit( true );
+		reader.setAutoCommit( false );
+		if( reader.executeUpdate( phone ) < 0 ){
+      reader.rollback();
+      reader.setAutoCommit( true );
 			return - 1;
 		}
-		if( (( IReader )reader).executeUpdate( address ) < 0 ){
-      (( IReader )reader).rollback();
-      (( IReader )reader).setAutoCommit( true );
+		if( reader.executeUpdate( address ) < 0 ){
+      reader.rollback();
+      reader.setAutoCommit( true );
 			return - 1;
 		}
-		if( (( IReader )reader).executeUpdate( dealer ) <= 0 ){
-      (( IReader )reader).rollback();
-      (( IReader )reader).setAutoCommit( true );
+		if( reader.executeUpdate( dealer ) <= 0 ){
+      reader.rollback();
+      reader.setAutoCommit( true );
 			return - 1;
 		}
-		(( IReader )reader).commit();
+		reader.commit();
     objects.remove( downLocs, dealerID );
-    (( IReader )reader).setAutoCommit( true );
+    reader.setAutoCommit( true );
     result = 1;
 		return result;
 	}
@@ -244,7 +243,7 @@ public class Dealer implements DealerDetail, Cloneable{
       " FROM tbldealerAddress " +
 			" WHERE dealerid = '" + dealerID + "'" ;
 
-    	Vector address = (( IReader )reader).executeSqlVector( sql );
+    	Vector address = reader.executeSqlVector( sql );
 		if( address.size() != 0 )
 			return address;
 		return new Vector();
@@ -316,7 +315,7 @@ public class Dealer implements DealerDetail, Cloneable{
 		String sql="SELECT * from tbldealertransferaudit where " +
 		"dealerid = '"+dealerID+"'"
 		+" ORDER BY timeofchange DESC ";
-		return (( IReader )reader).executeSqlVector(sql);
+		return reader.executeSqlVector(sql);
 	}
 	
 	
@@ -385,7 +384,7 @@ public class Dealer implements DealerDetail, Cloneable{
 						SqlMaker.makeString( ( String )innerRow.elementAt( 4 ) ) + ", " + 
 						SqlMaker.makeString( ( String )innerRow.elementAt( 5 ) ) + " ) ";
 
-            (( IReader )reader).executeUpdate( sql );
+            reader.executeUpdate( sql );
 		}
 	}
 	public static void getInsertPhone( Dealer dealer )
@@ -401,7 +400,7 @@ public class Dealer implements DealerDetail, Cloneable{
 						SqlMaker.makeString( ( String )innerRow.elementAt( 0 ) ) + ", " +
 						SqlMaker.makeString( ( String )innerRow.elementAt( 1 ) ) + " ) ";
 
-	        (( IReader )reader).executeUpdate( sql );
+	        reader.executeUpdate( sql );
 		}
 	}
 	public static String getInsertSql( Dealer dealer )
@@ -413,7 +412,7 @@ public class Dealer implements DealerDetail, Cloneable{
 		if( dealer.password == null || dealer.password.trim().length() == 0 )
 			dealer.password = dealer.username;
     
-    QueryMaker queryMaker =( ( IReader )reader ).getQueryMaker();
+    QueryMaker queryMaker =reader.getQueryMaker();
     
     if( dealer.guarantorID == null || dealer.guarantorID.trim().length() <=0 )
       dealer.guarantorID = dealer.dealerID;
@@ -541,7 +540,7 @@ public class Dealer implements DealerDetail, Cloneable{
       " FROM tbldealerPhone " +
 			" WHERE dealerid = '" + dealerID + "'" ;
 
-    	Vector phone = (( IReader )reader).executeSqlVector( sql );
+    	Vector phone = reader.executeSqlVector( sql );
 		if( phone.size() != 0 )
 			return phone;
 		return new Vector();
@@ -569,7 +568,7 @@ public class Dealer implements DealerDetail, Cloneable{
 	}
 	public static String getSerialCount( String invoiceid ){
 		String sql = "select count(serialid) from tblcdinfo where invoiceid ='"+invoiceid+"'";
-		return (( Vector )(( IReader )reader).executeSqlVector( sql ).elementAt( 0 )).elementAt( 0 ).toString();
+		return (( Vector )reader.executeSqlVector( sql ).elementAt( 0 )).elementAt( 0 ).toString();
 	}
 	public static Dealer getSharedInstance()
 	{
@@ -583,10 +582,10 @@ public class Dealer implements DealerDetail, Cloneable{
 	public static String getSql( Hashtable filter, Vector params ){
 
 
-		QueryMaker queryMaker = (( IReader )reader).getQueryMaker();
+		QueryMaker queryMaker = reader.getQueryMaker();
 		
 		String currentDateStr = queryMaker.getCurrentDateSql(QueryMaker.DATE_DD_MM_YYYY);
-		Vector result =(( IReader )reader).executeSqlVector(currentDateStr);
+		Vector result =reader.executeSqlVector(currentDateStr);
 		String parser = (String)((Vector)(result.firstElement())).firstElement(); 
 		
 		String sql = 
@@ -699,7 +698,7 @@ public class Dealer implements DealerDetail, Cloneable{
 		Dealer oldDealer = ( Dealer )objects.get( downLocs, dealer.getDealerID() );
 		
 
-	    QueryMaker queryMaker =( ( IReader )reader ).getQueryMaker();
+	    QueryMaker queryMaker =reader.getQueryMaker();
 		if( oldDealer == null )
 			return null;
 		String updater = "";
@@ -786,14 +785,14 @@ public class Dealer implements DealerDetail, Cloneable{
 	public static Vector getdealerLogin( String dealerid )
 	{
 		String sql = " select login,password from tbldealer  where dealerid='" + dealerid + "'";
-        return (( IReader )reader).executeSqlVector( sql );
+        return reader.executeSqlVector( sql );
 	}
 	public static int insert( Dealer dealer )
 	{
 		int result = 0;
 		
 		String insertdealer = getInsertSql( dealer );
-		result = (( IReader )reader).executeUpdate( insertdealer );
+		result = reader.executeUpdate( insertdealer );
 		if( result > 0 )
 		{
 			getInsertAddress( dealer );
@@ -813,7 +812,7 @@ public class Dealer implements DealerDetail, Cloneable{
 	}
 
 	public static void refresh(){
-		queryMaker = (( IReader )reader).getQueryMaker();
+		queryMaker = reader.getQueryMaker();
 		refresh( null );
 	}
 	
@@ -1112,7 +1111,7 @@ public class Dealer implements DealerDetail, Cloneable{
     int result = 0;
 		Vector params = new Vector();
 		String update = getUpdateSql( dealer, params );
-    int rows = update == null ? 0 : (( IReader )reader).executeUpdate( update, params );
+    int rows = update == null ? 0 : reader.executeUpdate( update, params );
 		if( rows > 0 )
 			result = rows;
 		rows = UpdateAddress( dealer );
@@ -1143,22 +1142,22 @@ public class Dealer implements DealerDetail, Cloneable{
 													locid );
 		String insAuditSQL = getInsertTransferAuditSQL(aVec);	
 			
-		(( IReader )reader).setAutoCommit( false );
-		solutionA = (( IReader )reader).executeUpdate(updDealerLocSQL);
+		reader.setAutoCommit( false );
+		solutionA = reader.executeUpdate(updDealerLocSQL);
 		if(  solutionA > 0){
-			solutionB = (( IReader )reader).executeUpdate(insAuditSQL);
+			solutionB = reader.executeUpdate(insAuditSQL);
 			if( solutionB > 0){
-				(( IReader )reader).commit();
-				(( IReader )reader).setAutoCommit( true );
+				reader.commit();
+				reader.setAutoCommit( true );
 				return 1;
 			}else{
-				(( IReader )reader).rollback();
-				(( IReader )reader).setAutoCommit( true );
+				reader.rollback();
+				reader.setAutoCommit( true );
 				return -1;
 			}
 		}else{
-			(( IReader )reader).rollback();
-			(( IReader )reader).setAutoCommit( true );
+			reader.rollback();
+			reader.setAutoCommit( true );
 			return -1;
 		
 		}
@@ -1173,7 +1172,7 @@ public class Dealer implements DealerDetail, Cloneable{
 		
 		Vector params = new Vector();
 		String sql = "update tbldealer set login=" + SqlMaker.makeParameter( params, username.toLowerCase() ) + ",password=" + SqlMaker.makeParameter( params, password ) + " where dealerid=" + SqlMaker.makeParameter( params, dealerid );
-		int counter = (( IReader )reader).executeUpdate( sql, params );
+		int counter = reader.executeUpdate( sql, params );
 		return counter;
 	}
 	
@@ -1184,7 +1183,7 @@ public class Dealer implements DealerDetail, Cloneable{
 		}
 		public Vector getCacheData(){
 			Vector params = new Vector();
-			return (( IReader )reader).executeSqlVector( getSql(m_hashTable, params), params );
+			return reader.executeSqlVector( getSql(m_hashTable, params), params );
 		}
 		public Object getNewCacheElement(){
 			return new Dealer();
@@ -1230,7 +1229,7 @@ public class Dealer implements DealerDetail, Cloneable{
 				if( aWhereClause != null )
 					phonesql += " and "+aWhereClause;
 				phonesql += " order by dealerid";
-				v = (( IReader )reader).executeSqlVector( phonesql );
+				v = reader.executeSqlVector( phonesql );
 			}
 			return v;
 		}

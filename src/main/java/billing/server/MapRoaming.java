@@ -4,7 +4,6 @@ import eleclipse.roaming.RoamingRategroupInfo;
 import eleclipse.roaming.RoamingRategroupUtil;
 import eleclipse.util.ErrorFile;
 import eleclipse.util.PrimaryKeyUtility;
-import eleclipse.util.db.IReader;
 import eleclipse.util.db.QueryMaker;
 import eleclipse.util.db.Reader;
 
@@ -77,7 +76,7 @@ public class MapRoaming
 							  			.append("'").append(sqlText(rategroupDetail.elementAt(2))).append("'")
 						  				.append(" )")
 						  				.toString();
-					 result = ((IReader) reader).executeUpdate(query);	
+					 result = reader.executeUpdate(query);	
 						if (result < 0) 
 						{
 			               return -1;             
@@ -121,13 +120,13 @@ public class MapRoaming
 
 		  public int insertRateGroup(Vector rategroupArray, Vector rategroupDetailArray)
 		  {
-				 ((IReader) reader).setAutoCommit(false);
+				 reader.setAutoCommit(false);
 				 int result = -1;				 	
 				   // inserting the rategroup.
 
 				   // insertion in the tblrategroup.
 
-					  if(((IReader)reader).executeUpdate(getinsertSql(rategroupArray)) > 0)
+					  if(reader.executeUpdate(getinsertSql(rategroupArray)) > 0)
 					  {	 
 						  	// getting the items and inserting.
 						  	for(int i  = 0; i < rategroupDetailArray.size(); i++)
@@ -135,8 +134,8 @@ public class MapRoaming
 								Vector rategroupDetail = (Vector)rategroupDetailArray.elementAt(i);
 								if(insertRateGroupDetail(getID(), rategroupDetail) < 0)
 					        	{
-									 ((IReader) reader).rollback();
-									 ((IReader) reader).setAutoCommit(true);
+									 reader.rollback();
+									 reader.setAutoCommit(true);
 					                 ErrorFile.writeError("MapRoaming : Error while inserting value in tblrate");
 								     return -1;
 								 }
@@ -145,8 +144,8 @@ public class MapRoaming
 			        		remoteRategroupId[0] = String.valueOf(rategroupArray.elementAt(0));
 							if(insertMapRef(remoteRategroupId[0], new String[] {getID()}) < 0)
 				        	{
-								 ((IReader) reader).rollback();
-								 ((IReader) reader).setAutoCommit(true);
+								 reader.rollback();
+								 reader.setAutoCommit(true);
 				                 ErrorFile.writeError("MapRoaming : Error while inserting value in tblrategroupmap");
 							     return -1;
 							}
@@ -155,13 +154,13 @@ public class MapRoaming
 					else
 					{
 						// rollbacking
-							((IReader) reader).rollback();
-							((IReader) reader).setAutoCommit(true);
+							reader.rollback();
+							reader.setAutoCommit(true);
 						   ErrorFile.writeError("MapRoaming : Error while inserting value in tblrategroup");
 						   return -1;
 					}
-					((IReader) reader).commit();
-					((IReader) reader).setAutoCommit(true);
+					reader.commit();
+					reader.setAutoCommit(true);
 					return 1; 
 		    }
 		  
@@ -176,7 +175,7 @@ public class MapRoaming
 	        
 	        public String  getSql()
 		    {
-	        	QueryMaker qr = ((IReader) reader).getQueryMaker();
+	        	QueryMaker qr = reader.getQueryMaker();
 	        	
 				return new StringBuffer(" select ")
 							.append(qr.isNull("trg.rategroupid","''")).append(",")
@@ -207,7 +206,7 @@ public class MapRoaming
 	        
 		   public Vector retrieve()
 		   {
-		       Vector retrieve = ((IReader) reader).executeSqlVector(getSql()) ;
+		       Vector retrieve = reader.executeSqlVector(getSql()) ;
 		       if(retrieve == null)
 		        return new Vector();
 		       else
@@ -354,7 +353,7 @@ public class MapRoaming
 						  				.append(" and rategroupid = ").append("'").append(sqlText(rategroupID)).append("'")
 						  				.toString();
 		
-		  result = ((IReader) reader).executeUpdate(query);	
+		  result = reader.executeUpdate(query);	
 		  	if (result == 0)
 			{
                if(insertRateGroupDetail(rategroupID,rategroupDetail) < 0)
@@ -377,7 +376,7 @@ public class MapRoaming
  {
    String remoteID = "";
    int result = -1;
-   ((IReader) reader).setAutoCommit(false);
+   reader.setAutoCommit(false);
    for(int i = 0; i < localRateGroupID.length; i++)
    {
    	// insert the sub group ids to the tblrategroupmap.
@@ -387,17 +386,17 @@ public class MapRoaming
 											.append(",").append("'").append(sqlText(primaryRateGroupId)).append("'")
 									.append(" )")
 									.toString();
-			result = ((IReader) reader).executeUpdate(query);		
+			result = reader.executeUpdate(query);		
 			if(result < 0 )
 			{
-				 ((IReader) reader).rollback();
-				 ((IReader) reader).setAutoCommit(true);
+				 reader.rollback();
+				 reader.setAutoCommit(true);
    				 ErrorFile.writeError("MapRoaming : Error while inserting value in tblrategroupmap");
 				 return result;
 			}
    		}
-	((IReader) reader).commit();	
-	((IReader) reader).setAutoCommit(true);
+	reader.commit();	
+	reader.setAutoCommit(true);
    	return result;		           
   }
  /**
@@ -408,7 +407,7 @@ public class MapRoaming
 	  String remoteID = "";  
 	  String query = new StringBuffer(" select localrategroupid from tblrategroupmap where  primaryrategroupid = ")
 	  				.append("'").append(sqlText(remoteRateGroupID)).append("'").toString();	
-	  return ((IReader) reader).executeSqlVector(query);
+	  return reader.executeSqlVector(query);
   }
  /**
   * Deletes the mappings of the given local rate groups to the primary rate group.
@@ -427,7 +426,7 @@ public class MapRoaming
 		rateGroupIDs = rateGroupIDs+"'"+sqlText(rateGroupId.elementAt(i))+"'"+",";
 	  
 	  String query = deleteRateGroup+rateGroupIDs.substring(0,rateGroupIDs.length()-1)+" )";
-	  return ((IReader) reader).executeUpdate(query);
+	  return reader.executeUpdate(query);
   }
 	
 	/**
@@ -437,7 +436,7 @@ public class MapRoaming
 	{
 		String rateGroupId = "";
 		int result = -1;
-		 ((IReader) reader).setAutoCommit(false);
+		 reader.setAutoCommit(false);
 		 for(int k = 0; k < localrategroupid.size(); k++)
 		 {
 			  rateGroupId = String.valueOf(localrategroupid.elementAt(k));
@@ -454,25 +453,25 @@ public class MapRoaming
 	  				.append(" where rategroupid =").append("'").append(sqlText(rateGroupId)).append("'")
 	  				.toString();
 			 
-				 result = ((IReader) reader).executeUpdate(query);
+				 result = reader.executeUpdate(query);
 				 if (result < 0) 
 				 {
-					 ((IReader) reader).rollback();
-					 ((IReader) reader).setAutoCommit(true);
+					 reader.rollback();
+					 reader.setAutoCommit(true);
 		             ErrorFile.writeError("MapRoaming : Error while updating value in tblrategroup(Synchronize) ");
 				     return result;             
 		         }
 				 // updating the rate details of the rate group.
 				 if(updateRateGroupDetail(rateGroupId,rategroupDetailArray) < 0)
 				 {
-					 ((IReader) reader).rollback();
-					 ((IReader) reader).setAutoCommit(true);
+					 reader.rollback();
+					 reader.setAutoCommit(true);
 					 ErrorFile.writeError("MapRoaming : Error while inserting value in tblrate(Synchronize)");
 					 return -1;
 				 }
 		}
-		 ((IReader) reader).commit();	
-		 ((IReader) reader).setAutoCommit(true);
+		 reader.commit();	
+		 reader.setAutoCommit(true);
 		return result;
 	}
 }

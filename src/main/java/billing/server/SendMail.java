@@ -4,7 +4,6 @@ import billing.server.mail.PutMailInDb;
 
 import eleclipse.util.PrimaryKeyUtility;
 import eleclipse.util.SqlMaker;
-import eleclipse.util.db.IReader;
 import eleclipse.util.db.Reader;
 import eleclipse.util.logininfo.ExtraLoginInfo;
 
@@ -102,7 +101,7 @@ public class SendMail
 				query = query + " and " + ((ExtraLoginInfo)CurrentLoginInfoProvider.getCurrentLoginInfo()).getDownFilterQueryString();
 			}
 			System.out.println("Customer send mail sql    " + query);
-			Vector v= ((IReader)reader).executeSqlVector(query);
+			Vector v= reader.executeSqlVector(query);
 			System.out.println("Customers are    " + v);
 			int n = getIntNextPrimaryKey(reader, "tblemaildata","emailid");
 			for(int i= 0;i<v.size();i++)
@@ -116,7 +115,7 @@ public class SendMail
 							 s3 + "," + s4 + "," +
 							 s + "," + s1 + "," +
 							 "0,'1','N',' ',getdate())";
-				int k= ((IReader)reader).executeUpdate(s5); 
+				int k= reader.executeUpdate(s5); 
 				if(k>0)
 					n++;
 				else	

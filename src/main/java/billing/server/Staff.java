@@ -3,7 +3,6 @@ package billing.server;
 import eleclipse.util.ErrorFile;
 import eleclipse.util.PrimaryKeyUtility;
 import eleclipse.util.SqlMaker;
-import eleclipse.util.db.IReader;
 import eleclipse.util.db.QueryMaker;
 import eleclipse.util.db.Reader;
 import eleclipse.util.location.LocationInfo;
@@ -72,7 +71,7 @@ public class Staff implements StaffDetail {
 	*/
 	public static int UpdateAddress(Staff staff) {
 		String deleteSql = "DELETE FROM tblstaffaddress WHERE staffid = '" + staff.getStaffID() +"'";
-		((IReader) reader).executeUpdate(deleteSql);
+		reader.executeUpdate(deleteSql);
 		if (getInsertAddress(staff) < 0)
 			return -1;
 		return 1;
@@ -81,7 +80,7 @@ public class Staff implements StaffDetail {
 
 	public static int UpdatePhone(Staff staff) {
 		String deleteSql = "DELETE FROM tblstaffphone WHERE staffid = '" + staff.getStaffID() +"'";
-		((IReader) reader).executeUpdate(deleteSql);
+		reader.executeUpdate(deleteSql);
 		if (getInsertPhone(staff) < 0)
 			return -1 ;
 		return 1;
@@ -98,7 +97,7 @@ public class Staff implements StaffDetail {
 		int rows = 0;
 		Vector params = new Vector();
 		String sql = " SELECT * from tblstaff where loginname =" + SqlMaker.makeParameter(params, userName);
-		Vector v = ((IReader) reader).executeSqlVector(sql, params);
+		Vector v = reader.executeSqlVector(sql, params);
 		rows = v.size();
 		return rows;
 	}
@@ -111,7 +110,7 @@ public class Staff implements StaffDetail {
      */
     public static int deleteStaffLocationProfile (String staffId ){
         String sql = getDeleteSql (staffId);
-		int updateCount = ((IReader) reader).executeUpdate(sql);
+		int updateCount = reader.executeUpdate(sql);
         if (updateCount < 0 )
             return -1;
         return updateCount;
@@ -125,7 +124,7 @@ public class Staff implements StaffDetail {
 	**/
      public static int deleteStaffLocationProfile (String staffId, String type){
         String sql = getDeleteSql(staffId, type);
-		int updateCount = ((IReader) reader).executeUpdate(sql);
+		int updateCount = reader.executeUpdate(sql);
         if (updateCount < 0)
 			return -1;
         return updateCount;
@@ -143,7 +142,7 @@ public class Staff implements StaffDetail {
 									queryMaker.isNull(" zip", " ' ' ") + " " +
 						" FROM tblstaffaddress " +
 						" WHERE staffid = '"+ staffID +"'";
-		Vector addressv = ((IReader) reader).executeSqlVector(addrSql);
+		Vector addressv = reader.executeSqlVector(addrSql);
 		if( addressv.size() != 0 )
 			return addressv;
 		else
@@ -241,7 +240,7 @@ public class Staff implements StaffDetail {
 							sql=sql.substring(0,sql.length()-5);
 
 			System.out.println("Sql is................."+sql);
-				return ((IReader) reader).executeSqlVector(sql);
+				return reader.executeSqlVector(sql);
 				}
 
 
@@ -250,7 +249,7 @@ public class Staff implements StaffDetail {
 			            queryMaker.isNull(" name", " ' ' " )+
 					" "+" FROM tblstaffgrprel a,tblgroup b" +
 					" WHERE a.groupid=b.groupid and staffid = '"+ staffID +"'" +" ORDER BY b.name ";
-					Vector groupv = ((IReader) reader).executeSqlVector(groupSql);
+					Vector groupv = reader.executeSqlVector(groupSql);
 			if( groupv.size() != 0 )
 				return groupv;
 			else
@@ -263,7 +262,7 @@ public class Staff implements StaffDetail {
 
 		public static Vector getGroups(){
 			String sql="select groupid,name from tblgroup order by name";
-			return ((IReader) reader).executeSqlVector(sql);
+			return reader.executeSqlVector(sql);
 	}
 
 	public String getHireDate(){
@@ -292,7 +291,7 @@ public class Staff implements StaffDetail {
 													SqlMaker.makeString((String)v.elementAt(4)) + ", " +
 													SqlMaker.makeString((String)v.elementAt(5))
 													+ " ) ";
-		retval = ((IReader) reader).executeUpdate(insertSql);
+		retval = reader.executeUpdate(insertSql);
 		if (retval < 0)
 			return -1;
 		}
@@ -312,7 +311,7 @@ public class Staff implements StaffDetail {
 												SqlMaker.makeString((String)v.elementAt(0)) + ", " +
 												SqlMaker.makeString((String)v.elementAt(1))
 												+ " ) ";
-		retval = ((IReader) reader).executeUpdate(insertSql);
+		retval = reader.executeUpdate(insertSql);
 		if (retval < 0)
 			return -1;
 		}
@@ -328,7 +327,7 @@ public class Staff implements StaffDetail {
 	public static String getInsertSql(Staff staff) {
 		staff.staffID = getNextPrimaryKey( "tblStaff", "staffid", STAFF_KEY );
 
-		QueryMaker queryMaker = (( IReader )reader).getQueryMaker();
+		QueryMaker queryMaker = reader.getQueryMaker();
 		return " INSERT INTO tblStaff( staffid, firstname, lastname,   loginname, " +
 		"password, hiredate, sigfile, fax, active, securitylevel,  webkey, defphonetypeid, defaddresstypeid,defaultemail, birthdate )" +
 		" VALUES ( '"+ staff.staffID+"'" +", "+
@@ -366,7 +365,7 @@ public class Staff implements StaffDetail {
 		int retval = -1;
 		String insertSql="";
 		String deleteSql = " delete from tblstafflocationrelation where staffid = '" + staff.staffID+"'";
-			retval = ((IReader) reader).executeUpdate(deleteSql);
+			retval = reader.executeUpdate(deleteSql);
 			if(retval <0)
 				return -1;
 
@@ -377,7 +376,7 @@ public class Staff implements StaffDetail {
 			" ) VALUES ( " + SqlMaker.makeString(staff.staffID) +", "+
 												SqlMaker.makeString(li.getLocationId()) 
 												+ " ) ";
-		retval = ((IReader) reader).executeUpdate(insertSql);
+		retval = reader.executeUpdate(insertSql);
 		if (retval < 0){
 			return -1;
 		}
@@ -426,7 +425,7 @@ public class Staff implements StaffDetail {
 						queryMaker.isNull(" phnumber", " ' ' ") + " " +
 		" FROM tblstaffphone " +
 		" WHERE staffid = '"+ staffID + "'";
-		Vector phonev = ((IReader) reader).executeSqlVector(phoneSql);
+		Vector phonev = reader.executeSqlVector(phoneSql);
 		if( phonev.size() != 0 )
 			return phonev;
 		else
@@ -451,7 +450,7 @@ public class Staff implements StaffDetail {
 					" FROM tblstaffreprel a,tblreports b" +
 					" WHERE staffid = '"+ staffID +"'" + " and a.reportid = b.reportid"
 															 +" ORDER BY b.name ";
-		Vector reportv = ((IReader) reader).executeSqlVector(reportSql);
+		Vector reportv = reader.executeSqlVector(reportSql);
 		if( reportv.size() != 0 )
 			return reportv;
 		else
@@ -469,7 +468,7 @@ public class Staff implements StaffDetail {
 
 	public static String getSql(Hashtable h, Vector params){
 	String sql=null;
-		QueryMaker queryMaker = (( IReader )reader).getQueryMaker();
+		QueryMaker queryMaker = reader.getQueryMaker();
 		sql=" SELECT b.locationid,a.staffid, firstname, "+
 					queryMaker.isNull("lastname" , "''" ) +",      " +
 					" " + queryMaker.isNull("loginname" , "''" ) + ", "+
@@ -622,8 +621,8 @@ ErrorFile.writeLog(" Sending query :"+sql);
 	public static int insert(Staff staff) {
 		int retval = -1;
 
-		((IReader) reader).setAutoCommit(false);
-		retval = ((IReader) reader).executeUpdate(getInsertSql(staff));
+		reader.setAutoCommit(false);
+		retval = reader.executeUpdate(getInsertSql(staff));
 		if (retval > 0){
 			retval=getInsertAddress(staff);
 			if (retval > 0){
@@ -636,21 +635,21 @@ ErrorFile.writeLog(" Sending query :"+sql);
 						retval=updateRefTable(staff) ;
 
 							if (retval > 0){
-								((IReader) reader).commit();
-								((IReader) reader).setAutoCommit(true) ;
+								reader.commit();
+								reader.setAutoCommit(true) ;
 								return 1;
 							}
 							else{
-								((IReader) reader).rollback();
-								((IReader) reader).setAutoCommit(true);
+								reader.rollback();
+								reader.setAutoCommit(true);
 								return -1;
 							}
 
 
 						}
 					else{
-							((IReader) reader).commit();
-							((IReader) reader).setAutoCommit(true);
+							reader.commit();
+							reader.setAutoCommit(true);
 							return 1;
 
 						}
@@ -658,30 +657,30 @@ ErrorFile.writeLog(" Sending query :"+sql);
 
 					}else{
 						System.out.println("..........Error in insert stafflocation table..........");
-						((IReader) reader).rollback();
-						((IReader) reader).setAutoCommit(true);
+						reader.rollback();
+						reader.setAutoCommit(true);
 						return -1;
 
 					}
 				}
 				else{
 					System.out.println("..........Error in insert staffphone table..........");
-					((IReader) reader).rollback();
-					((IReader) reader).setAutoCommit(true);
+					reader.rollback();
+					reader.setAutoCommit(true);
 					return -1;
 				}
 			}else{
 				System.out.println("..........Error in insert staffaddress table...........");
-				((IReader) reader).rollback();
-				((IReader) reader).setAutoCommit(true);
+				reader.rollback();
+				reader.setAutoCommit(true);
 				return -1;
 
 			}
 
 		}else{
 				System.out.println("........Error in insert staff table...........");
-				((IReader) reader).rollback();
-				((IReader) reader).setAutoCommit(true);
+				reader.rollback();
+				reader.setAutoCommit(true);
 				return -1;
 		}
 
@@ -695,7 +694,7 @@ ErrorFile.writeLog(" Sending query :"+sql);
 		int retval = -1;
 		String sql="";
 		String selReportId="";
-		if (((IReader) reader).executeUpdate("delete from tblstaffgrprel where staffid=" + SqlMaker.makeString(staff.staffID)) < 0)
+		if (reader.executeUpdate("delete from tblstaffgrprel where staffid=" + SqlMaker.makeString(staff.staffID)) < 0)
 			return -1;
 		for (int i=0;i<staff.groupID.length;i++){
 			sql="INSERT INTO tblstaffgrprel(groupid,staffid )  VALUES  (  "
@@ -704,14 +703,14 @@ ErrorFile.writeLog(" Sending query :"+sql);
 					+ SqlMaker.makeString(staff.staffID)
 					+ ")";
 
-			retval = ((IReader) reader).executeUpdate(sql);
+			retval = reader.executeUpdate(sql);
 			if(retval < 0)
 				return -1;
 		}
 
 		selReportId = " SELECT reportid from tblstaffreprel where staffid ='" + staff.staffID + "'";
 
-		Vector reportStaffRel = ((IReader) reader).executeSqlVector(selReportId);//getting of report id's that was already associated with this staffid
+		Vector reportStaffRel = reader.executeSqlVector(selReportId);//getting of report id's that was already associated with this staffid
 		Hashtable ht =new Hashtable();
 		for (int i = 0; i < reportStaffRel.size(); i++) {
 			ht.put(((Vector)reportStaffRel.elementAt(i)).elementAt(0),"");
@@ -730,7 +729,7 @@ ErrorFile.writeLog(" Sending query :"+sql);
 					+ ")";
 
 
-			retval = ((IReader) reader).executeUpdate(sql);
+			retval = reader.executeUpdate(sql);
 
 			}
 
@@ -745,7 +744,7 @@ ErrorFile.writeLog(" Sending query :"+sql);
 	}
 
 	public static void refresh(){
-		queryMaker = (( IReader )reader).getQueryMaker();
+		queryMaker = reader.getQueryMaker();
 		refresh( null );
 	}
 
@@ -793,26 +792,26 @@ ErrorFile.writeLog(" Sending query :"+sql);
 		int result=-1;
 		int recCounter=0;
 
-		((IReader) reader).setAutoCommit(false);
+		reader.setAutoCommit(false);
 		result=deleteStaffLocationProfile(staffId,"S");
 		if (result<0){
-		((IReader) reader).setAutoCommit(true);
+		reader.setAutoCommit(true);
 		return -1;
 		}
 		if (vSelectedLocations != null){
 		for (int i=0;i<vSelectedLocations.size();i++){
 			sql=getInsertSql(staffId,(String) vSelectedLocations.elementAt(i),"S");
-			result=((IReader) reader).executeUpdate(sql);
+			result=reader.executeUpdate(sql);
 			if (result<0){
-					((IReader) reader).rollback();
-					((IReader) reader).setAutoCommit(true);
+					reader.rollback();
+					reader.setAutoCommit(true);
 					return -1;
 				}
 		recCounter+=1;
 		}
 		}
-		((IReader) reader).commit();
-		((IReader) reader).setAutoCommit(true);
+		reader.commit();
+		reader.setAutoCommit(true);
 		return recCounter;
 	}
 	/**
@@ -828,24 +827,24 @@ ErrorFile.writeLog(" Sending query :"+sql);
 		String sql="";
 		int result=-1;
 
-		((IReader) reader).setAutoCommit(false);
+		reader.setAutoCommit(false);
 		result = deleteStaffLocationProfile(staffId,"E");
 		if (result<0){
-		((IReader) reader).setAutoCommit(true);
+		reader.setAutoCommit(true);
 		return -1;
 		}
 
 		if (locationid != null) {
 			sql = getInsertSql(staffId,locationid,"E");
-			result = ((IReader) reader).executeUpdate(sql);
+			result = reader.executeUpdate(sql);
 			if (result < 0) {
-					((IReader) reader).rollback();
-					((IReader) reader).setAutoCommit(true);
+					reader.rollback();
+					reader.setAutoCommit(true);
 					return -1;
 		}
 		}
-		((IReader) reader).commit();
-		((IReader) reader).setAutoCommit(true);
+		reader.commit();
+		reader.setAutoCommit(true);
 		return result;
 	}
 
@@ -1053,12 +1052,12 @@ ErrorFile.writeLog(" Sending query :"+sql);
 
 	public static int update(Staff staff) {
 		int retval=0 ;
-		((IReader) reader).setAutoCommit(false);
+		reader.setAutoCommit(false);
 		Vector params = new Vector();
 		String sql=getUpdateSql(staff, params);
 		if (sql==null)
 			retval=0;
-		retval = ((IReader) reader).executeUpdate(sql, params);
+		retval = reader.executeUpdate(sql, params);
 		if (retval >0){
 			retval=UpdateAddress(staff);
 			if (retval >0){
@@ -1072,14 +1071,14 @@ ErrorFile.writeLog(" Sending query :"+sql);
 
 							if (retval > 0){
 
-								((IReader) reader).commit();
-								((IReader) reader).setAutoCommit(true);
+								reader.commit();
+								reader.setAutoCommit(true);
 								return 1;
 							}
 							else{
 							System.out.println("............Error in updating staffreference table......");
-								((IReader) reader).rollback();
-								((IReader) reader).setAutoCommit(true);
+								reader.rollback();
+								reader.setAutoCommit(true);
 								return -1;
 							}
 
@@ -1087,30 +1086,30 @@ ErrorFile.writeLog(" Sending query :"+sql);
 
 					}else{
 ErrorFile.writeError("..........Error in updating staffphone table..........");
-						((IReader) reader).rollback();
-						((IReader) reader).setAutoCommit(true);
+						reader.rollback();
+						reader.setAutoCommit(true);
 						return -1;
 
 					}
 				}
 				else{
 									System.out.println("..........Error in updating staffphone table..........");
-					((IReader) reader).rollback();
-					((IReader) reader).setAutoCommit(true);
+					reader.rollback();
+					reader.setAutoCommit(true);
 					return -1;
 				}
 			}else{
 					System.out.println("..........Error in updating staffaddress table...........");
-				((IReader) reader).rollback();
-				((IReader) reader).setAutoCommit(true);
+				reader.rollback();
+				reader.setAutoCommit(true);
 				return -1;
 
 			}
 
 		}else{
 				System.out.println("........Error in updating staff table...........");
-				((IReader) reader).rollback();
-				((IReader) reader).setAutoCommit(true);
+				reader.rollback();
+				reader.setAutoCommit(true);
 				return -1;
 		}
 	}
@@ -1122,10 +1121,10 @@ ErrorFile.writeError("..........Error in updating staffphone table..........");
 
 		sql="delete from tblstaffgrprel where staffid='"+ staff.staffID + "'";
 		String sql1 =" delete from tblstaffreprel where staffid='"+ staff.staffID + "'";
-		int retval = ((IReader) reader).executeUpdate(sql);
+		int retval = reader.executeUpdate(sql);
 		if(retval < 0)
 			return -1;
-		if( ((IReader) reader).executeUpdate(sql1) < 0)
+		if( reader.executeUpdate(sql1) < 0)
 			return -1;
 
 	
@@ -1136,7 +1135,7 @@ ErrorFile.writeError("..........Error in updating staffphone table..........");
 					+ SqlMaker.makeString(staff.staffID)
 					+ ")";
 
-			retval = ((IReader) reader).executeUpdate(sql);
+			retval = reader.executeUpdate(sql);
 
 			if(retval < 0)
 				return -1;
@@ -1153,7 +1152,7 @@ ErrorFile.writeError("..........Error in updating staffphone table..........");
 					+ SqlMaker.makeString(v.elementAt(1).toString().charAt(0))
 					+ ")";
 
-			retval = ((IReader) reader).executeUpdate(sql);
+			retval = reader.executeUpdate(sql);
 			if(retval < 0)
 				return -1;
 		}
@@ -1177,15 +1176,15 @@ ErrorFile.writeError("..........Error in updating staffphone table..........");
 		sql = "UPDATE tblstaff set loginname = " + SqlMaker.makeParameter(params, loginName) + " where staffid=" + SqlMaker.makeParameter(params, staffid);
 
 
-	    ((IReader) reader).setAutoCommit(false);
-		retval = ((IReader) reader).executeUpdate(sql, params);
+	    reader.setAutoCommit(false);
+		retval = reader.executeUpdate(sql, params);
 		if (retval > 0) {
-			((IReader) reader).commit();
-			((IReader) reader).setAutoCommit(true);
+			reader.commit();
+			reader.setAutoCommit(true);
 			return retval;
 		} else {
-			((IReader) reader).rollback();
-			((IReader) reader).setAutoCommit(true);
+			reader.rollback();
+			reader.setAutoCommit(true);
 			return retval;
 		}
 
@@ -1198,16 +1197,16 @@ ErrorFile.writeError("..........Error in updating staffphone table..........");
 	public static int updateStaffReportDetails(Staff staff){
 		int retval=-1;
 
-		((IReader) reader).setAutoCommit(false);
+		reader.setAutoCommit(false);
 		retval=insertStaffReport(staff);
 			if( retval >= 0 ){
-				((IReader) reader).commit();
-				((IReader) reader).setAutoCommit(true);
+				reader.commit();
+				reader.setAutoCommit(true);
 					return retval;
 
 				}else{
-						((IReader) reader).rollback();
-						((IReader) reader).setAutoCommit(true);
+						reader.rollback();
+						reader.setAutoCommit(true);
 						return retval;
 				}
 }
@@ -1224,7 +1223,7 @@ ErrorFile.writeError("..........Error in updating staffphone table..........");
 
 		public Vector getCacheData() {
 			Vector params = new Vector();
-			return ((IReader) reader).executeSqlVector(getSql(m_hashTable, params), params);
+			return reader.executeSqlVector(getSql(m_hashTable, params), params);
 		}
 
 		public CacheElement getCacheHashtable() {
@@ -1276,7 +1275,7 @@ ErrorFile.writeError("..........Error in updating staffphone table..........");
 			if (initVector1 != null) {
 				initVector1 = initVector1 + " and staffid != " +DEFAULT_STAFFID;
 				initVector1 += " order by staffid";
-				v = (( IReader ) reader).executeSqlVector(initVector1);
+				v = reader.executeSqlVector(initVector1);
 			}
 			return v;
 		}

@@ -1,7 +1,6 @@
 package billing.server;
 
 import eleclipse.util.ErrorFile;
-import eleclipse.util.db.IReader;
 import eleclipse.util.db.Reader;
 
 import java.util.Iterator;
@@ -34,7 +33,7 @@ public class UpdateMRU extends Thread {
                 + String.valueOf(getType())
                 + "'"
                 ;
-        return ((IReader)reader).executeSqlVector(query);
+        return reader.executeSqlVector(query);
     }
 
     public char getType() {
@@ -87,16 +86,16 @@ public class UpdateMRU extends Thread {
         int count = 0;
         boolean ok = true;
         int flag;
-        ((IReader)reader).setAutoCommit(false);
+        reader.setAutoCommit(false);
         String query = "delete from tblmru where type= " + "'"
                 + String.valueOf(getType()) + "'";
-        flag = ((IReader)reader).executeUpdate(query);
+        flag = reader.executeUpdate(query);
         if (flag >= 0) {
             Iterator iterator = copiedList.iterator();
             while (iterator.hasNext() && ok) {
                 query = " insert into tblmru values ( " + "'" + getType()
                         + "', " + "'" + String.valueOf(iterator.next()).replace("'", "''") + "'" + ")";
-                flag = ((IReader)reader).executeUpdate(query);
+                flag = reader.executeUpdate(query);
                 if (flag < 0) {
                     ok = false;
                 } else {
@@ -105,12 +104,12 @@ public class UpdateMRU extends Thread {
             }
         }
         if (!ok || flag < 0) {
-            ((IReader)reader).rollback();
+            reader.rollback();
         } else {
-            ((IReader)reader).commit();
+            reader.commit();
             flag = count;
         }
-        ((IReader)reader).setAutoCommit(true);
+        reader.setAutoCommit(true);
         return flag;
     }
 }

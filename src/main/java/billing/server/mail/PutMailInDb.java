@@ -3,7 +3,6 @@ package billing.server.mail;
 import billing.server.DefaultReaderFactory;
 
 import eleclipse.util.PrimaryKeyUtility;
-import eleclipse.util.db.IReader;
 import eleclipse.util.db.Reader;
 
 import java.util.ResourceBundle;
@@ -140,7 +139,7 @@ public class PutMailInDb
 							quote(message)+"',0,'1','N', '"+quote(displayName)+"','1',getdate() )");
 			System.out.println("SQL: "+sql);
 
-			int iNoOfRecordsInserted = ((IReader)reader).executeUpdate(sql);
+			int iNoOfRecordsInserted = reader.executeUpdate(sql);
 
 			System.out.println(iNoOfRecordsInserted+" rows Inserted");
 			if(iNoOfRecordsInserted == -1)
