@@ -455,7 +455,7 @@ ActionListener {
 	 */
 
 	public void setColumnWidth(){
-		TableColumnModel tc_model 	= ((TableColumnModel)mapTableViewbelow.getColumnModel());
+		TableColumnModel tc_model 	= mapTableViewbelow.getColumnModel();
 		int width = 50;
 		tc_model.getColumn(0).setWidth(width);
 		tc_model.getColumn(1).setWidth(width);

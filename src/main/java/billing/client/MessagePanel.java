@@ -112,12 +112,12 @@ public class MessagePanel extends JPanel implements ActionListener {
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.getAccessibleContext().setAccessibleName("Mail send menus");
 
-		JMenu menuUtility = (JMenu) menuBar.add(new JMenu("Utility"));
+		JMenu menuUtility = menuBar.add(new JMenu("Utility"));
 		menuUtility.setMnemonic('U');
 		menuUtility.getAccessibleContext().setAccessibleDescription("Utilities");
 
 
-		JMenuItem menuItem = (JMenuItem)menuUtility.add(new JMenuItem("Select Customers"));
+		JMenuItem menuItem = menuUtility.add(new JMenuItem("Select Customers"));
 		menuItem.setMnemonic('C');
 		menuItem.getAccessibleContext().setAccessibleDescription("Select Customers");
 		
@@ -129,11 +129,11 @@ public class MessagePanel extends JPanel implements ActionListener {
 			}
 		});
 
-		JMenu menuFile = (JMenu) menuBar.add(new JMenu("Send Message"));
+		JMenu menuFile = menuBar.add(new JMenu("Send Message"));
 		menuFile.setMnemonic('S');
 		menuFile.getAccessibleContext().setAccessibleDescription("send the message");
 
-		menuItem  = (JMenuItem)menuFile.add(new JMenuItem("Send"));
+		menuItem  = menuFile.add(new JMenuItem("Send"));
 		menuItem.setMnemonic('S');
 		menuItem.getAccessibleContext().setAccessibleDescription("Send message");
 	
@@ -141,7 +141,7 @@ public class MessagePanel extends JPanel implements ActionListener {
 			public void actionPerformed(ActionEvent evt) { sendMail(); }
 		});
 
-		menuItem  = (JMenuItem)menuFile.add(new JMenuItem("SendAllCustomers"));
+		menuItem  = menuFile.add(new JMenuItem("SendAllCustomers"));
 		menuItem.setMnemonic('A');
 		menuItem.getAccessibleContext().setAccessibleDescription("Send All");
 
@@ -202,7 +202,7 @@ public class MessagePanel extends JPanel implements ActionListener {
 		labelCC.setLabelFor(ccField);
 		ccField.setRows(2);
 		comp = new JScrollPane(ccField);
-		((JScrollPane)comp).setBorder(new SoftBevelBorder(SoftBevelBorder.LOWERED));
+		comp.setBorder(new SoftBevelBorder(SoftBevelBorder.LOWERED));
 
 		panelCC.add(labelCC   ,new GridBagConstraints(0,0,1,1,0.0,0.0,GridBagConstraints.WEST,GridBagConstraints.NONE,new Insets(0,0,0,0),0,0));
 		panelCC.add(comp      ,new GridBagConstraints(1,0,1,1,1.0,0.0,GridBagConstraints.WEST,GridBagConstraints.HORIZONTAL,new Insets(0,0,0,0),0,0));
@@ -215,7 +215,7 @@ public class MessagePanel extends JPanel implements ActionListener {
 		labelBCC.setLabelFor(bccField);
 		bccField.setRows(2);
 		comp = new JScrollPane(bccField);
-		((JScrollPane)comp).setBorder(new SoftBevelBorder(SoftBevelBorder.LOWERED));
+		comp.setBorder(new SoftBevelBorder(SoftBevelBorder.LOWERED));
 
 		panelBCC.add(labelBCC  ,new GridBagConstraints(0,0,1,1,0.0,0.0,GridBagConstraints.WEST,GridBagConstraints.NONE,new Insets(0,0,0,0),0,0));
 		panelBCC.add(comp      ,new GridBagConstraints(1,0,1,1,1.0,0.0,GridBagConstraints.WEST,GridBagConstraints.HORIZONTAL,new Insets(0,0,0,0),0,0));

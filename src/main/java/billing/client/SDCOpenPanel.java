@@ -256,7 +256,7 @@ public class SDCOpenPanel extends OpenPanel{
          }
          String addr;
          if(mode==0){
-            addr=(String)(openTableView.getValueAt(0,1)+getDefaultEmail());
+            addr=openTableView.getValueAt(0,1)+getDefaultEmail();
             for(int i=1;i<nrecords;++i)
                  addr+=(","+(String)(openTableView.getValueAt(i,1))+getDefaultEmail());
 
@@ -264,7 +264,7 @@ public class SDCOpenPanel extends OpenPanel{
          }else if(mode==1){
 
          }else if(mode==2){
-            addr=(String)(openTableView.getValueAt(0,2)+getDefaultEmail());
+            addr=openTableView.getValueAt(0,2)+getDefaultEmail();
             for(int i=1;i<nrecords;++i)
                  addr+=(","+(String)(openTableView.getValueAt(i,2))+getDefaultEmail());
             messagePanel.setCustomerFromSDCOpenPanel(addr);

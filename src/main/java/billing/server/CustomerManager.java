@@ -83,7 +83,7 @@ public class CustomerManager
 
 	public int UpdateAddress(Customer custm)
 	{
-		String[] ids = ((ExtraLoginInfo) (CurrentLoginInfoProvider.getCurrentLoginInfo())).getDownLocationId();
+		String[] ids = CurrentLoginInfoProvider.getCurrentLoginInfo().getDownLocationId();
 
 		Customer tempCust = (Customer) objects.get(ids, custm.getCustomerID());
 		boolean IsModified = false;
@@ -179,7 +179,7 @@ public class CustomerManager
 
 	public int UpdatePhone(Customer custm)
 	{
-		String[] ids = ((ExtraLoginInfo) (CurrentLoginInfoProvider.getCurrentLoginInfo())).getDownLocationId();
+		String[] ids = CurrentLoginInfoProvider.getCurrentLoginInfo().getDownLocationId();
 
 		Customer tempCust = (Customer) objects.get(ids, custm.getCustomerID());
 		boolean IsModified = false;
@@ -417,7 +417,7 @@ public class CustomerManager
 
 	public CustomerDetail getCustomerDetail(String customerId)
 	{
-		String[] locationIds = ((ExtraLoginInfo) (CurrentLoginInfoProvider.getCurrentLoginInfo())).getDownLocationId();
+		String[] locationIds = CurrentLoginInfoProvider.getCurrentLoginInfo().getDownLocationId();
 
 		if (!objects.containsKey(locationIds, customerId))
 		{
@@ -435,7 +435,7 @@ public class CustomerManager
 	public CustomerDetail[] getCustomerDetailArray(Hashtable table) throws RemoteException
 	{
 
-		String[] ids = ((ExtraLoginInfo) (CurrentLoginInfoProvider.getCurrentLoginInfo())).getDownLocationId();
+		String[] ids = CurrentLoginInfoProvider.getCurrentLoginInfo().getDownLocationId();
 
 		CustomerDetail c1[] = new CustomerDetail[objects.size(ids)];
 		Enumeration e = objects.elements(ids);
@@ -521,9 +521,9 @@ public class CustomerManager
 		}
 		/* Otherwise modify it according to the login's filter string.
 		*/
-		else if ((CurrentLoginInfoProvider.getCurrentLoginInfo() != null) && (((ExtraLoginInfo) (CurrentLoginInfoProvider.getCurrentLoginInfo())).getDownFilterQueryString() != null))
+		else if ((CurrentLoginInfoProvider.getCurrentLoginInfo() != null) && (CurrentLoginInfoProvider.getCurrentLoginInfo().getDownFilterQueryString() != null))
 		{
-			sql = new StringBuffer(String.valueOf(sql)).append(" and ").append(((ExtraLoginInfo) (CurrentLoginInfoProvider.getCurrentLoginInfo())).getDownFilterQueryString()).toString();
+			sql = new StringBuffer(String.valueOf(sql)).append(" and ").append(CurrentLoginInfoProvider.getCurrentLoginInfo().getDownFilterQueryString()).toString();
 		}
 		return sql;
 	}
@@ -681,7 +681,7 @@ public class CustomerManager
 		/*
 		* For locationid field in customer table
 		*/
-		ExtraLoginInfo oExtraLoginInfo = (ExtraLoginInfo) (CurrentLoginInfoProvider.getCurrentLoginInfo());
+		ExtraLoginInfo oExtraLoginInfo = CurrentLoginInfoProvider.getCurrentLoginInfo();
 
 		StringBuffer sbufCust = new StringBuffer(" INSERT INTO tblCustomer(custid,");
 		sbufCust.append(" firstname, lastname, guarantorid, guarantorname, ").append(" birthdate, createdate, active, staffID, attn, username, ").append(" stmtmethod, emailrcpt, laststmt, nextstmt, custbillday, nostatement, nolatenotice, ").append(" nodeactivate, ").append("ostypeid, ")
@@ -764,16 +764,16 @@ public class CustomerManager
 				/*
 				* Add additional query string at end of query for filtering locationwise
 				*/
-				if ((CurrentLoginInfoProvider.getCurrentLoginInfo() != null) && (((ExtraLoginInfo) (CurrentLoginInfoProvider.getCurrentLoginInfo())).getDownFilterQueryString() != null))
+				if ((CurrentLoginInfoProvider.getCurrentLoginInfo() != null) && (CurrentLoginInfoProvider.getCurrentLoginInfo().getDownFilterQueryString() != null))
 				{
-					sql = new StringBuffer(String.valueOf(sql)).append(" and ").append(((ExtraLoginInfo) (CurrentLoginInfoProvider.getCurrentLoginInfo())).getDownFilterQueryString()).toString();
+					sql = new StringBuffer(String.valueOf(sql)).append(" and ").append(CurrentLoginInfoProvider.getCurrentLoginInfo().getDownFilterQueryString()).toString();
 				}
 				return sql;
 			} else
 			{
-				if ((CurrentLoginInfoProvider.getCurrentLoginInfo() != null) && (((ExtraLoginInfo) (CurrentLoginInfoProvider.getCurrentLoginInfo())).getDownFilterQueryString() != null))
+				if ((CurrentLoginInfoProvider.getCurrentLoginInfo() != null) && (CurrentLoginInfoProvider.getCurrentLoginInfo().getDownFilterQueryString() != null))
 				{
-					sql = new StringBuffer(String.valueOf(sql)).append(" and ").append(((ExtraLoginInfo) (CurrentLoginInfoProvider.getCurrentLoginInfo())).getDownFilterQueryString()).toString();
+					sql = new StringBuffer(String.valueOf(sql)).append(" and ").append(CurrentLoginInfoProvider.getCurrentLoginInfo().getDownFilterQueryString()).toString();
 				}
 				return sql;
 			}
@@ -810,16 +810,16 @@ public class CustomerManager
 			/*
 			* Add additional query string at end of query for filtering locationwise
 			*/
-			if ((CurrentLoginInfoProvider.getCurrentLoginInfo() != null) && (((ExtraLoginInfo) (CurrentLoginInfoProvider.getCurrentLoginInfo())).getDownFilterQueryString() != null))
+			if ((CurrentLoginInfoProvider.getCurrentLoginInfo() != null) && (CurrentLoginInfoProvider.getCurrentLoginInfo().getDownFilterQueryString() != null))
 			{
-				sql = new StringBuffer(String.valueOf(sql)).append(" and ").append(((ExtraLoginInfo) (CurrentLoginInfoProvider.getCurrentLoginInfo())).getDownFilterQueryString()).toString();
+				sql = new StringBuffer(String.valueOf(sql)).append(" and ").append(CurrentLoginInfoProvider.getCurrentLoginInfo().getDownFilterQueryString()).toString();
 			}
 			sql = new StringBuffer(String.valueOf(sql)).append(" ORDER BY a.custid ").toString();
 		} else
 		{
-			if ((CurrentLoginInfoProvider.getCurrentLoginInfo() != null) && (((ExtraLoginInfo) (CurrentLoginInfoProvider.getCurrentLoginInfo())).getDownFilterQueryString() != null))
+			if ((CurrentLoginInfoProvider.getCurrentLoginInfo() != null) && (CurrentLoginInfoProvider.getCurrentLoginInfo().getDownFilterQueryString() != null))
 			{
-				sql = new StringBuffer(String.valueOf(sql)).append(" and ").append(((ExtraLoginInfo) (CurrentLoginInfoProvider.getCurrentLoginInfo())).getDownFilterQueryString()).toString();
+				sql = new StringBuffer(String.valueOf(sql)).append(" and ").append(CurrentLoginInfoProvider.getCurrentLoginInfo().getDownFilterQueryString()).toString();
 			}
 			sql = new StringBuffer(String.valueOf(sql)).append(" ORDER BY a.custid ").toString();
 		}
@@ -834,7 +834,7 @@ public class CustomerManager
 		QueryMaker qmaker = reader.getQueryMaker();
 		Customer tempCust = null;
 
-		String[] locids = ((ExtraLoginInfo) (CurrentLoginInfoProvider.getCurrentLoginInfo())).getDownLocationId();
+		String[] locids = CurrentLoginInfoProvider.getCurrentLoginInfo().getDownLocationId();
 
 		tempCust = (Customer) objects.get(locids, cur.getCustomerID());
 		if (tempCust == null)
@@ -1233,7 +1233,7 @@ public class CustomerManager
 			locids = (String[]) query.get("locations");
 		} else
 		{
-			locids = ((ExtraLoginInfo) (CurrentLoginInfoProvider.getCurrentLoginInfo())).getDownLocationId();
+			locids = CurrentLoginInfoProvider.getCurrentLoginInfo().getDownLocationId();
 		}
 
 		max = objects.size(locids);

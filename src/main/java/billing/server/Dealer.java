@@ -82,7 +82,7 @@ public class Dealer implements DealerDetail, Cloneable{
   }
 
   public static int UpdateAddress( Dealer dealer ){
-    ExtraLoginInfo extra =( ExtraLoginInfo )CurrentLoginInfoProvider.getCurrentLoginInfo();
+    ExtraLoginInfo extra = CurrentLoginInfoProvider.getCurrentLoginInfo();
     String[]  downLocs = extra.getDownLocationId();
     
     boolean changed = false;
@@ -144,7 +144,7 @@ public class Dealer implements DealerDetail, Cloneable{
     return 0;
   }
   public static int UpdatePhone( Dealer dealer ){
-    ExtraLoginInfo extra =( ExtraLoginInfo )CurrentLoginInfoProvider.getCurrentLoginInfo();
+    ExtraLoginInfo extra = CurrentLoginInfoProvider.getCurrentLoginInfo();
     String[]  downLocs = extra.getDownLocationId();
     
     boolean changed = false;
@@ -198,7 +198,7 @@ public class Dealer implements DealerDetail, Cloneable{
   }
 	public static int delete( String dealerID ){
     int result = -1;
-    ExtraLoginInfo extra =( ExtraLoginInfo )CurrentLoginInfoProvider.getCurrentLoginInfo();
+    ExtraLoginInfo extra = CurrentLoginInfoProvider.getCurrentLoginInfo();
     String[]  downLocs = extra.getDownLocationId();
     
     String phone = "delete from tbldealerphone where dealerid='" + dealerID + "'";
@@ -277,7 +277,7 @@ public class Dealer implements DealerDetail, Cloneable{
 		hasKey = filter.containsKey( "dealerid" );
 		if( hasKey == true ){
       String dealerID = ( String )filter.get( "dealerid" );
-      ExtraLoginInfo extra =( ExtraLoginInfo )CurrentLoginInfoProvider.getCurrentLoginInfo();
+      ExtraLoginInfo extra = CurrentLoginInfoProvider.getCurrentLoginInfo();
       String[]  locations = extra.getDownLocationId();
       return ( Dealer )objects.get( locations, dealerID );
 
@@ -405,7 +405,7 @@ public class Dealer implements DealerDetail, Cloneable{
 	}
 	public static String getInsertSql( Dealer dealer )
 	{
-	    ExtraLoginInfo extra = ( ExtraLoginInfo )CurrentLoginInfoProvider.getCurrentLoginInfo();
+	    ExtraLoginInfo extra = CurrentLoginInfoProvider.getCurrentLoginInfo();
 	    dealer.dealerID = getNextPrimaryKey( "tbldealer", "dealerid", Dealer.DEALER_KEY );
 		if( dealer.username == null || dealer.username.trim().length() == 0 )
 			dealer.username = dealer.dealerID;
@@ -667,8 +667,8 @@ public class Dealer implements DealerDetail, Cloneable{
 		}
 		 // To filter the dealers based on user's down loc
 		 if( CurrentLoginInfoProvider.getCurrentLoginInfo() != null ){
-			    if( ( (ExtraLoginInfo)CurrentLoginInfoProvider.getCurrentLoginInfo() ).getDownFilterQueryString() != null ){
-			    	sql += " and "+ ((ExtraLoginInfo)CurrentLoginInfoProvider.getCurrentLoginInfo() ).getDownFilterQueryString();
+			    if( CurrentLoginInfoProvider.getCurrentLoginInfo().getDownFilterQueryString() != null ){
+			    	sql += " and "+ CurrentLoginInfoProvider.getCurrentLoginInfo().getDownFilterQueryString();
 			    }
 			}
 		sql = sql + " ORDER by dealerid ";
@@ -692,7 +692,7 @@ public class Dealer implements DealerDetail, Cloneable{
 	public static String getUpdateSql( Dealer dealer, Vector params )
 	{
 
-    ExtraLoginInfo extra =( ExtraLoginInfo )CurrentLoginInfoProvider.getCurrentLoginInfo();
+    ExtraLoginInfo extra = CurrentLoginInfoProvider.getCurrentLoginInfo();
     String[]  downLocs = extra.getDownLocationId();
     
 		Dealer oldDealer = ( Dealer )objects.get( downLocs, dealer.getDealerID() );
@@ -855,7 +855,7 @@ public class Dealer implements DealerDetail, Cloneable{
 		if(filter.containsKey("locations")){
 			locations = ( String[] )filter.get("locations");
 		}else{
-			locations = (( ExtraLoginInfo )CurrentLoginInfoProvider.getCurrentLoginInfo()).getDownLocationId();
+			locations = CurrentLoginInfoProvider.getCurrentLoginInfo().getDownLocationId();
 		}
 
     

@@ -5,7 +5,6 @@ import billing.server.mail.PutMailInDb;
 import eleclipse.util.PrimaryKeyUtility;
 import eleclipse.util.SqlMaker;
 import eleclipse.util.db.Reader;
-import eleclipse.util.logininfo.ExtraLoginInfo;
 
 import java.util.Vector;
 
@@ -96,9 +95,9 @@ public class SendMail
 								   + " where CU.custid = C.custid and  userindication = 'U' and C.active='Y' and (C.blockuser = 'W' or C.blockuser = 'M')";
 														
 			if((CurrentLoginInfoProvider.getCurrentLoginInfo()!=null) &&  
-					((ExtraLoginInfo)CurrentLoginInfoProvider.getCurrentLoginInfo()).getDownFilterQueryString()!=null)
+					CurrentLoginInfoProvider.getCurrentLoginInfo().getDownFilterQueryString()!=null)
 			{
-				query = query + " and " + ((ExtraLoginInfo)CurrentLoginInfoProvider.getCurrentLoginInfo()).getDownFilterQueryString();
+				query = query + " and " + CurrentLoginInfoProvider.getCurrentLoginInfo().getDownFilterQueryString();
 			}
 			System.out.println("Customer send mail sql    " + query);
 			Vector v= reader.executeSqlVector(query);

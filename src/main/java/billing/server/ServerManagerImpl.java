@@ -7,7 +7,6 @@ import eleclipse.util.db.QueryMaker;
 import eleclipse.util.db.Reader;
 import eleclipse.util.db.RemoteOldReaderWrapper;
 import eleclipse.util.db.RemoteReader;
-import eleclipse.util.logininfo.ExtraLoginInfo;
 import eleclipse.util.logininfo.LoggedInStaffInfo;
 
 import java.rmi.RemoteException;
@@ -69,7 +68,7 @@ public class ServerManagerImpl extends UnicastRemoteObject implements ServerMana
 				Dealer.refresh(dealerFilter);
 			}
 			String[] downFilterLocationID = 
-					((ExtraLoginInfo)CurrentLoginInfoProvider.getCurrentLoginInfo()).getDownLocationId();
+					CurrentLoginInfoProvider.getCurrentLoginInfo().getDownLocationId();
 			return (DealerDetail)Dealer.objects.get(downFilterLocationID,dealerFilter.get("dealerid"));
 		}
 		return null;
@@ -126,7 +125,7 @@ public class ServerManagerImpl extends UnicastRemoteObject implements ServerMana
 	 		try
 			{
 				String[] downFilterLocationID = 
-				((ExtraLoginInfo)CurrentLoginInfoProvider.getCurrentLoginInfo()).getDownLocationId();
+				CurrentLoginInfoProvider.getCurrentLoginInfo().getDownLocationId();
 				staffDetail = (StaffDetail)Staff.objects.get(downFilterLocationID,staffFilter.get("staffid"));
 	        }
 			catch( Exception e)

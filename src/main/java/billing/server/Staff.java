@@ -6,7 +6,6 @@ import eleclipse.util.SqlMaker;
 import eleclipse.util.db.QueryMaker;
 import eleclipse.util.db.Reader;
 import eleclipse.util.location.LocationInfo;
-import eleclipse.util.logininfo.ExtraLoginInfo;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -485,9 +484,9 @@ public class Staff implements StaffDetail {
 					queryMaker.isNull("defaultemail" , "''" ) + "," +
 				queryMaker.isNull(queryMaker.convert("char( 10 )","birthdate","103") , "' '" ) +",targetamount  ";
 
-				if((CurrentLoginInfoProvider.getCurrentLoginInfo()!=null) && (((ExtraLoginInfo)(CurrentLoginInfoProvider.getCurrentLoginInfo())).getDownFilterQueryString() !=null) ){
+				if((CurrentLoginInfoProvider.getCurrentLoginInfo()!=null) && (CurrentLoginInfoProvider.getCurrentLoginInfo().getDownFilterQueryString() !=null) ){
 					sql=sql+ " FROM tblstaff a,tblstafflocationrelation b where a.staffid = b.staffid and a.staffid != " +"'S000000000'" +
-					" and " + ((ExtraLoginInfo)(CurrentLoginInfoProvider.getCurrentLoginInfo())).getDownFilterQueryString();
+					" and " + CurrentLoginInfoProvider.getCurrentLoginInfo().getDownFilterQueryString();
 				}else{
 									sql=sql+" FROM tblstaff a,tblstafflocationrelation b where a.staffid = b.staffid and a.staffid != " +"'S000000000'" ;
 				}
@@ -538,7 +537,7 @@ ErrorFile.writeLog(" Sending query :"+sql);
 
 
 	public  Staff getStaff(Hashtable h) {
-		String[] locationIDs = ((ExtraLoginInfo)(CurrentLoginInfoProvider.getCurrentLoginInfo())).getDownLocationId();
+		String[] locationIDs = CurrentLoginInfoProvider.getCurrentLoginInfo().getDownLocationId();
 		String staffid = null;
 		if(h.containsKey("staffid" )) {
 			staffid =(String) h.get("staffid");
@@ -860,7 +859,7 @@ ErrorFile.writeLog(" Sending query :"+sql);
 		if(h.containsKey("locations") ) {
 			locationIDs=(String[])h.get("locations");
 		}else{
-			locationIDs= ((ExtraLoginInfo)(CurrentLoginInfoProvider.getCurrentLoginInfo())).getDownLocationId();
+			locationIDs= CurrentLoginInfoProvider.getCurrentLoginInfo().getDownLocationId();
 		}
 
 		int count = objects.size(locationIDs);

@@ -24,7 +24,7 @@ public class DeactivateList{
 		}
 		
 		System.out.println(formattedData);
-		return (Object)formattedData;
+		return formattedData;
 		
 	}
 

@@ -35,7 +35,7 @@ public class DeactivateTimeList {
 		}
 
 		System.out.println(formattedData);
-		return (Object) formattedData;
+		return formattedData;
 
 	}
 
