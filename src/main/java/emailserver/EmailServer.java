@@ -260,7 +260,6 @@ public class EmailServer implements Runnable {
 		    String ccs = rs.getString("emailcc");
 		    String bccs = rs.getString("emailbcc");
 		    String subj = rs.getString("subject");
-		    String msg = rs.getString("message");
 		    String displayname = rs.getString("displayname");
 
 		    if (rs.wasNull())

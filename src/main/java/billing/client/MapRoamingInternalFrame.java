@@ -23,10 +23,9 @@ public class MapRoamingInternalFrame extends ParentInternalFrame implements
 		super(applet);
 
 		this.applet = applet;
-		this.instance = this;
+		instance = this;
 
 		getContentPane().setLayout(new BorderLayout());
-		new StatusPanel();
 
 		maproaming = new MapRoamingScreen(this);
 
@@ -48,7 +47,6 @@ public class MapRoamingInternalFrame extends ParentInternalFrame implements
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		e.getSource();
 	}
 
 	public void New() {

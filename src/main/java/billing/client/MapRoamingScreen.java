@@ -108,8 +108,6 @@ ActionListener {
 	 */
 
 	public void Synchronize(){
-		Vector aggregateVec  = new Vector();
-		Vector timefreeVec   = new Vector();
 		Vector localVec      = new Vector();
 		int tableIndex = mapTableView.getSelectedRow();
 		if(tableIndex >=0 ){
@@ -137,8 +135,6 @@ ActionListener {
 		if(e.getSource() == bSync){
 			boolean status = true;
 			String error = "";
-			String primaryVal = "Primary Rategroup : ";
-			String secondaryVal = "Local Rategroup : " ;
 			int tableIndex = mapTableView.getSelectedRow();
 			if( mapTableViewbelow.getSelectedRow() <0){
 					JOptionPane.showMessageDialog(parent,"Select a local rategroup ","Information", JOptionPane.INFORMATION_MESSAGE);
@@ -397,9 +393,8 @@ ActionListener {
 
 	public void mouseClicked(MouseEvent e) {
 		if(e.getSource() == mapTableView  && e.getClickCount() == 2){
-			Vector v = new Vector();
 			mapTableViewbelow.getSelectionModel().clearSelection();
-			v = getReferenceData(String.valueOf(mapTableView.getValueAt(mapTableView.getSelectedRow(),0)) );
+			Vector v = getReferenceData(String.valueOf(mapTableView.getValueAt(mapTableView.getSelectedRow(),0)) );
 			if(v.size() > 0){
 				int[] selrows = new int[mapTableViewbelow.getRowCount()];
 				int count =0;
@@ -416,7 +411,6 @@ ActionListener {
 					return;
 				selrows = Arrays.copyOf(selrows, count);
 				mapTableViewbelow.getSelectionModel().setSelectionInterval(selrows[0],selrows[selrows.length-1]);
-				int a = 0;
 				for(int k=0;k< selrows[selrows.length-1];k++){
 					boolean status = false;
 					for(int l=0;l<selrows.length;l++){

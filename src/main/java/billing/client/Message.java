@@ -33,7 +33,6 @@ public class Message {
 			name = customer.getUserName();
 			bal= new Float( customer.getTotalHours() );
 		}
-		Object[] obj={date,name,bal};
 		String msg =new String();
 		try{
 			TemplateReader reader = new TemplateReader("Deactivate.template");
@@ -58,7 +57,6 @@ public class Message {
 			name = customer.getUserName();
 			bal= new Float( customer.getTotalHours() );
 		}
-		Object[] obj={date,name,bal};
 		String msg =new String();
 		try{
 			TemplateReader reader = new TemplateReader("Welcome.template");

@@ -61,7 +61,6 @@ public class MessagePanel extends JPanel implements ActionListener {
 	
 	public MessagePanel() {
 		super(true);
-		this.parent = parent;
 		instance = this;
 		getAdminEmail();
 		createScreen();
@@ -153,7 +152,6 @@ public class MessagePanel extends JPanel implements ActionListener {
 	}
 
 	public void createScreen() {
-		GridBagConstraints gb = new GridBagConstraints();
 		setBorder(new CompoundBorder(MySwing.loweredBorder, MySwing.emptyBorder10));
 		setLayout(new GridBagLayout());
 		JPanel panelSend = new JPanel(new GridBagLayout());

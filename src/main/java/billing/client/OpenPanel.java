@@ -57,7 +57,6 @@ public class OpenPanel extends ElitePanel implements ActionListener,MouseListene
 
 	public void actionPerformed(ActionEvent ae) {
 
-		ae.getSource();
 	}
 
 
@@ -220,7 +219,6 @@ public class OpenPanel extends ElitePanel implements ActionListener,MouseListene
 
 
 	public void itemStateChanged(ItemEvent oe) {
-		Object obj = oe.getSource();
 	}
 
 	public void mouseClicked(MouseEvent me) {

@@ -242,8 +242,7 @@ public class SDCOpenPanel extends OpenPanel{
                         }else if(mode==2){
                                                         Hashtable hashtable = new Hashtable();
                                                         hashtable.put("staffid",identifier);
-                                                        StaffDetail staff=null;
-                                                        staff=ISPBilling.getLoginManager().getStaffDetail(hashtable,true);
+                                                        StaffDetail staff=ISPBilling.getLoginManager().getStaffDetail(hashtable,true);
                                                         if(messagePanel!=null)messagePanel.setStaffFromSDCOpenPanel(staff);
                          }
 
@@ -330,7 +329,6 @@ public class SDCOpenPanel extends OpenPanel{
             System.out.println(e);
         }
         mainDealerVector = new Vector();
-        Vector vector  = new Vector();
 
         for ( int i=0;i<size ; i++) {
             Vector row=new Vector();
@@ -359,7 +357,6 @@ public class SDCOpenPanel extends OpenPanel{
             System.out.println(e);
         }
         mainStaffVector = new Vector();
-        Vector vector  = new Vector();
 
         for ( int i=0;i<size ; i++) {
             Vector row=new Vector();

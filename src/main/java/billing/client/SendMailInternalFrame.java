@@ -18,7 +18,6 @@ public class SendMailInternalFrame extends ParentInternalFrame {
 		getContentPane().setLayout(new BorderLayout());
 		messagePanel = new MessagePanel(this);
 		setJMenuBar(messagePanel.createMenuBar());
-                getContentPane().add(messagePanel, BorderLayout.CENTER);
 		getContentPane().add(messagePanel, BorderLayout.CENTER);
         setClosable(true);
         setMaximizable(true);

@@ -70,10 +70,9 @@ public class TemplateReader {
     }
 
     public void fileclose() throws Exception {
-        byte[] datafile = new byte[fileString.length()];
         fileString = fileString.trim();
         System.out.println("fileclose fileString:"+fileString);
-        datafile = fileString.getBytes("Unicode");
+        byte[] datafile = fileString.getBytes("Unicode");
         dest.seek(0);
         dest.write(datafile);
         dest.close();
@@ -125,12 +124,11 @@ public class TemplateReader {
 
 
     public int replaceAll(String substr, String instr) throws IOException {
-        boolean did;
-        int couth = 0;
+        int count = 0;
 	
-        while(did = replace(substr,instr)) {
-		couth++;
+        while(replace(substr,instr)) {
+		count++;
         }
-        return couth;
+        return count;
     }
 }

@@ -43,7 +43,7 @@ public class ccClient implements Runnable {
     }
 
     public static void main(String[] s){
-        ccClient ccc = new ccClient(s.length > 0 ? s[0] : "rmi://203.0.113.10:3099/ccPayment");
+        new ccClient(s.length > 0 ? s[0] : "rmi://203.0.113.10:3099/ccPayment");
     }
 
     public void run(){

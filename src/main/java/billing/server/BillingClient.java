@@ -247,9 +247,7 @@ public class BillingClient {
 	public void trace(String str) {
 
 		ErrorFile.writeError(str);
-		if (true) {
-			System.out.println(str);
-		}
+		System.out.println(str);
 
 	}
 

@@ -26,7 +26,6 @@ public class CCPaymentImpl extends UnicastRemoteObject implements Cloneable ,CCP
 		Vector vData ;
 		try {
 			vData = billingReader.executeSqlVector(QRY_GET_PAYMENTDATA, params);
-			String paymentId = "";
 			int colCount = vData.size();
 
 			System.out.println("colcount" + colCount);

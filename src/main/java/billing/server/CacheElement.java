@@ -26,8 +26,7 @@ public class CacheElement {
     
     public boolean addMru(String key,Object hkey,Object obj) {
     	
-    	Hashtable k=new Hashtable();
-    	k=(Hashtable)hlocation.get(key);
+    	Hashtable k=(Hashtable)hlocation.get(key);
     	if (mrulist.size()>= getCacheSize()) {
     		Enumeration tables = hlocation.elements();
     		while (tables.hasMoreElements()) {

@@ -18,9 +18,7 @@ public class CacheHelper {
      * given column name (idColname) is any of the ids in the given vector
      */
     public static String getMultiIdSelectCondition(String idColname, Vector ids) {
-        String val = null;
-        val = getWithCondition(ids, " or ", idColname);
-        return val;
+        return getWithCondition(ids, " or ", idColname);
     }
 
     /**
@@ -79,7 +77,6 @@ public class CacheHelper {
         }
         int dataLength = allData.size();
         Hashtable hLocIds = new Hashtable();
-        Hashtable hIdObjs = new Hashtable();
         Vector ids = new Vector();
         CacheElement tab = cip.getCacheHashtable();
         for (int i = 0; i < dataLength; i++) {

@@ -251,7 +251,7 @@ public class CustomerManager
 	public int changePasswd(Customer cur, String staffid, String emailid, String newPasswd, String comment)
 	{
 		int atposn = emailid.indexOf('@');
-		Object resultVector = null;
+		Vector resultVector = null;
 		String oldvalue = null;
 		String descript = comment;
 		String emailLogin = null;
@@ -271,7 +271,7 @@ public class CustomerManager
 		String query = passwordSelectQuery.toString();
 
 		resultVector = reader.executeSqlVector(query, params);
-		String passwd = (String) ((Vector) ((Vector) resultVector).elementAt(0)).elementAt(0);
+		String passwd = (String) ((Vector) resultVector.elementAt(0)).elementAt(0);
 		String userPwd = EncryptCRC.decryptcrc(emailLogin, passwd);
 		if (userPwd == null)
 		{
@@ -482,7 +482,6 @@ public class CustomerManager
 		{
 			return sql;
 		}
-		String tab2 = "A";
 
 		String sColumn = "";
 		if (table.containsKey("custid"))
@@ -779,7 +778,6 @@ public class CustomerManager
 			}
 		}
 
-		String tab2 = "A";
 
 		String sColumn = "";
 
@@ -1218,8 +1216,6 @@ public class CustomerManager
 		String customerid = null;
 		String firstname = null;
 		String lastname = null;
-		String mobile = null;
-		String email = null;
 
 		String usernameStr = null;
 
@@ -1299,7 +1295,6 @@ public class CustomerManager
 	public boolean sendMail(MailData mail)
 	{
 		Vector v2 = null;
-		Vector v3 = null;
 		String sql;
 		int rs = 1;
 		try
@@ -1368,7 +1363,6 @@ public class CustomerManager
 			if (i >= 0)
 			{
 				Vector emails = (Vector) cur.getEmailPassword(true).clone();
-				int questionmark;
 				int vSize = emails.size();
 				for (int l = 0; l < vSize; l++)
 				{
@@ -1385,7 +1379,6 @@ public class CustomerManager
 						ErrorFile.writeLog(error);
 					} else
 					{
-						questionmark = 0;
 						String emailLogin = null;
 						int atposn = emid.indexOf('@');
 						emailLogin = emid.substring(0, atposn);
@@ -1464,7 +1457,6 @@ public class CustomerManager
 		if (i >= 0)
 		{
 			emails = (Vector) cur.getEmailPassword(true).clone();
-			int questionmark;
 			int vSize = emails.size();
 			for (int l = 0; l < vSize; l++)
 			{
@@ -1474,7 +1466,6 @@ public class CustomerManager
 				updateStatus.append("set status = ").append("'N'").append(" ").append(" WHERE  emailid = ").append(SqlMaker.makeString(emid));
 				String updateStatusQuery = updateStatus.toString();
 				reader.executeUpdate(updateStatusQuery);
-				questionmark = 0;
 				String emailLogin = null;
 				int atposn = emid.indexOf('@');
 				emailLogin = emid.substring(0, atposn);

@@ -107,8 +107,6 @@ public class Dealer implements DealerDetail, Cloneable{
         changed = true;
         break;
       }
-      String value1 = null;
-      String value2 = null;
       // SqlMaker.compare is true when the two values differ
       if( SqlMaker.compare( ( String )inner1.elementAt( 0),(String )inner2.elementAt( 0) ) ){
         changed = true;
@@ -169,8 +167,6 @@ public class Dealer implements DealerDetail, Cloneable{
         changed = true;
         break;
       }
-      String value1 = null;
-      String value2 = null;
       if( SqlMaker.compare( ( String )inner1.elementAt( 0),(String )inner2.elementAt( 0) ) ){
         changed = true;
         break;
@@ -273,8 +269,7 @@ public class Dealer implements DealerDetail, Cloneable{
 		return this;
 	}
 	public Dealer getDealer( Hashtable filter ){
-		boolean hasKey = false;
-		hasKey = filter.containsKey( "dealerid" );
+		boolean hasKey = filter.containsKey( "dealerid" );
 		if( hasKey == true ){
       String dealerID = ( String )filter.get( "dealerid" );
       ExtraLoginInfo extra = CurrentLoginInfoProvider.getCurrentLoginInfo();
@@ -619,7 +614,6 @@ public class Dealer implements DealerDetail, Cloneable{
 
 		if(filter!=null)
 		{
-        	String tag = "A";
 			boolean key=false;
 			String dealerId =null;
 			String where = "";
@@ -840,10 +834,8 @@ public class Dealer implements DealerDetail, Cloneable{
 	}
 	public static Vector search( Hashtable filter, boolean refresh )
 	{
-		String strDealerID = null;
 		String firstname = null;
 		String lastname = null;
-		String birthday = null;
 		char  dealertype = 8;
 		String companyName = null;
 		
@@ -1135,7 +1127,6 @@ public class Dealer implements DealerDetail, Cloneable{
 	public static int updateDealerLocation( String dealerid,
 												String locid,
 												Vector aVec ){
-		int result =  -1;
 		int solutionA = -1;
 		int solutionB = -1;
 		String updDealerLocSQL = getUpdateDealerLocationSQL( dealerid,
@@ -1168,7 +1159,6 @@ public class Dealer implements DealerDetail, Cloneable{
 		String password ,
 		String makedate)
 	{
-		int result = -1;
 		
 		Vector params = new Vector();
 		String sql = "update tbldealer set login=" + SqlMaker.makeParameter( params, username.toLowerCase() ) + ",password=" + SqlMaker.makeParameter( params, password ) + " where dealerid=" + SqlMaker.makeParameter( params, dealerid );

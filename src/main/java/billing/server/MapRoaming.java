@@ -121,7 +121,6 @@ public class MapRoaming
 		  public int insertRateGroup(Vector rategroupArray, Vector rategroupDetailArray)
 		  {
 				 reader.setAutoCommit(false);
-				 int result = -1;				 	
 				   // inserting the rategroup.
 
 				   // insertion in the tblrategroup.
@@ -374,7 +373,6 @@ public class MapRoaming
    */
  public int insertMapRef(String primaryRateGroupId, String[] localRateGroupID)
  {
-   String remoteID = "";
    int result = -1;
    reader.setAutoCommit(false);
    for(int i = 0; i < localRateGroupID.length; i++)
@@ -404,7 +402,6 @@ public class MapRoaming
   */
  public Vector getMapRef(String remoteRateGroupID)
  {
-	  String remoteID = "";  
 	  String query = new StringBuffer(" select localrategroupid from tblrategroupmap where  primaryrategroupid = ")
 	  				.append("'").append(sqlText(remoteRateGroupID)).append("'").toString();	
 	  return reader.executeSqlVector(query);
@@ -414,8 +411,6 @@ public class MapRoaming
   */
  public int deleteMapRef(String remoteRateGroupID,Vector rateGroupIds)
  {
-	  String remoteID = "";
-	  int result = -1;
 	  Vector rateGroupId = rateGroupIds;  
 	  if(rateGroupId.size() == 0)
 		return 0;

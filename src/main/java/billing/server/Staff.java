@@ -492,7 +492,6 @@ public class Staff implements StaffDetail {
 				}
 												
 		if( h != null ) {
-		String tableName = "A";
 		String whereCondition = "";
 		if( h.containsKey("staffid") ) {
 			whereCondition = SqlMaker.addWhere(whereCondition, " AND ", "a.staffid", "=", (String)h.get("staffid"));
@@ -850,8 +849,6 @@ ErrorFile.writeLog(" Sending query :"+sql);
 	public static Vector search(Hashtable h, boolean refresh ) {
 		String firstname = null;
 		String lastname  = null;
-		String deptId = null;
-		String approve = null;
 		String loginname = null;
 		if( !refresh )
 			refresh( h );
