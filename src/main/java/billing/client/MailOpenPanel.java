@@ -31,7 +31,7 @@ public class MailOpenPanel extends ElitePanel implements ActionListener {
     final static int   CC   = 1;
     final static int   BCC  = 2;
 
-    int      status     = 0;
+    int      status     = TO;
     int      y          = 10;
     int      xL         = 10;
     int      xwL        = 100;

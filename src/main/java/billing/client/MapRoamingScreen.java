@@ -157,7 +157,7 @@ ActionListener {
 				}
 				if(status == false){
 					int n = JOptionPane.showConfirmDialog(parent, "RateGroups are not same.\n Different values are \n" + error + "\n"+"Do you want to synchronize groups?","Confirmation",JOptionPane.YES_NO_CANCEL_OPTION);
-					if(n == 0)Synchronize();
+					if(n == JOptionPane.YES_OPTION)Synchronize();
 				}
 				else if(status == true) JOptionPane.showMessageDialog(parent,"RateGroups are same.","Information", JOptionPane.INFORMATION_MESSAGE);
 			}

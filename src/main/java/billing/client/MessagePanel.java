@@ -291,7 +291,7 @@ public class MessagePanel extends JPanel implements ActionListener {
 
 	public boolean isConfirmMail()
 	{
-		if (JOptionPane.showConfirmDialog(parent,"Do you want to Send the Mail","Send Confirmation",JOptionPane.YES_NO_OPTION)==0)
+		if (JOptionPane.showConfirmDialog(parent,"Do you want to Send the Mail","Send Confirmation",JOptionPane.YES_NO_OPTION)==JOptionPane.YES_OPTION)
 			return true;
 		else return false;
 	}

@@ -35,7 +35,7 @@ public class SDCOpenPanel extends OpenPanel{
         refreshCustomer(true);
         refreshDealer(true);
         refreshStaff(true);
-        if(mode==0)
+        if(mode==CUSTOMER)
             removeCustomerColumn();
         this.repaint();
     }
@@ -56,7 +56,7 @@ public class SDCOpenPanel extends OpenPanel{
         if(source == bGo ){                    // 'Go' button of Select Menu Selection
             String selectedMenu = (String)cSelection.getSelectedItem();
             if(selectedMenu.equals("Customer")){
-                mode=0;
+                mode=CUSTOMER;
                 lUserName.setText("UserName");
                 openTableModel.setColumnName(customernames);
                 openTableModel.setData(mainCustomerVector);
@@ -66,14 +66,14 @@ public class SDCOpenPanel extends OpenPanel{
                 setEnabledOtherComponent(true);
 
             }else if(selectedMenu.equals("Dealer")){
-                mode=1;
+                mode=DEALER;
                 lUserName.setText("Com. Name");
                 openTableModel.setColumnName(dealernames);
                 openTableModel.setData(mainDealerVector);
                 setColumnWidth();
                 setEnabledOtherComponent(false);
             }else if(selectedMenu.equals("Staff")){
-                mode=2;
+                mode=STAFF;
                 lUserName.setText("UserName");
                 openTableModel.setColumnName(staffnames);
                 openTableModel.setData(mainStaffVector);
@@ -91,11 +91,11 @@ public class SDCOpenPanel extends OpenPanel{
 
             createHashTable();
 
-            if(mode == 0) {
+            if(mode == CUSTOMER) {
                 refreshCustomer(true);
-            }else if(mode==1){
+            }else if(mode==DEALER){
                 refreshDealer(false);
-            }else if(mode==2){
+            }else if(mode==STAFF){
                 refreshStaff(false);
             }
         }else if(source == bReset){
@@ -113,14 +113,14 @@ public class SDCOpenPanel extends OpenPanel{
         if(!tLastName.getText().trim().equals(""))
             h.put("lastname",tLastName.getText().trim());
 
-        if(mode== 0){
+        if(mode== CUSTOMER){
             if(!tUserName.getText().trim().equals(""))
                h.put("username",tUserName.getText().trim());
-        }else if(mode==1){
+        }else if(mode==DEALER){
             if(!tUserName.getText().trim().equals(""))
                 h.put("companyname",tUserName.getText().trim());
 
-        }else if(mode==2){
+        }else if(mode==STAFF){
             if(!tUserName.getText().trim().equals(""))
                 h.put("loginname",tUserName.getText().trim());
 
@@ -135,7 +135,7 @@ public class SDCOpenPanel extends OpenPanel{
                getTableModel().setFilter(1,3,getLastName());
         }if(isValidField(getUserName())){
               getTableModel().setFilter(2,0,getUserName());
-        }if(mode==0){
+        }if(mode==CUSTOMER){
             if(isValidField(getVIP()))
             getTableModel().setFilter(5,0,getVIP());
 
@@ -232,14 +232,14 @@ public class SDCOpenPanel extends OpenPanel{
             return;
         String identifier =(String)openTableView.getValueAt(rindex,0);
         try{
-                if(mode==0){
+                if(mode==CUSTOMER){
                     String name=(String)openTableView.getValueAt(rindex,1);
                     messagePanel.setCustomerFromSDCOpenPanel(name+getDefaultEmail());
-                }else if(mode==1){
+                }else if(mode==DEALER){
                                   Hashtable hashtable = new Hashtable();
                                   hashtable.put("dealerid",identifier);
                                   ISPBilling.getLoginManager().getDealerDetail(hashtable,true);
-                        }else if(mode==2){
+                        }else if(mode==STAFF){
                                                         Hashtable hashtable = new Hashtable();
                                                         hashtable.put("staffid",identifier);
                                                         StaffDetail staff=ISPBilling.getLoginManager().getStaffDetail(hashtable,true);
@@ -254,15 +254,15 @@ public class SDCOpenPanel extends OpenPanel{
              return;
          }
          String addr;
-         if(mode==0){
+         if(mode==CUSTOMER){
             addr=openTableView.getValueAt(0,1)+getDefaultEmail();
             for(int i=1;i<nrecords;++i)
                  addr+=(","+(String)(openTableView.getValueAt(i,1))+getDefaultEmail());
 
              messagePanel.setCustomerFromSDCOpenPanel(addr);
-         }else if(mode==1){
+         }else if(mode==DEALER){
 
-         }else if(mode==2){
+         }else if(mode==STAFF){
             addr=openTableView.getValueAt(0,2)+getDefaultEmail();
             for(int i=1;i<nrecords;++i)
                  addr+=(","+(String)(openTableView.getValueAt(i,2))+getDefaultEmail());
@@ -282,7 +282,7 @@ public class SDCOpenPanel extends OpenPanel{
         try{
             listOfCustomers=ISPBilling.getLoginManager().retrieveCustomerDB(h,false);
             }catch(Exception ex){ex.printStackTrace();}
-            if(mode == 0) {
+            if(mode == CUSTOMER) {
                 openTableModel.setData(listOfCustomers);
                 setColumnWidth();
             }
@@ -312,7 +312,7 @@ public class SDCOpenPanel extends OpenPanel{
             vector.addElement(String.valueOf(primary[i].getVIP()));
             mainCustomerVector.addElement(vector);
         }
-        if(mode == 0) {
+        if(mode == CUSTOMER) {
                 openTableModel.setData(mainCustomerVector);
                 removeCustomerColumn();
                 setColumnWidth();
@@ -342,7 +342,7 @@ public class SDCOpenPanel extends OpenPanel{
             row.addElement(primary[i].getCompanyName());
             mainDealerVector.addElement(row);
         }
-        if(mode == 1) {
+        if(mode == DEALER) {
                 openTableModel.setData(mainDealerVector);
                 setColumnWidth();
         }
@@ -368,7 +368,7 @@ public class SDCOpenPanel extends OpenPanel{
             row.addElement(primary[i].getLoginName());
             mainStaffVector.addElement(row);
         }
-        if(mode == 2) {
+        if(mode == STAFF) {
                 openTableModel.setData(mainStaffVector);
                 setColumnWidth();
         }
@@ -386,7 +386,7 @@ public class SDCOpenPanel extends OpenPanel{
         cVIP.setSelectedItem("ALL");
         getTableModel().removeFilter();
         parent.setTitle("Open");
-        if(mode==0)
+        if(mode==CUSTOMER)
             removeCustomerColumn();
     }
     public void setEnabledOtherComponent(boolean flag){

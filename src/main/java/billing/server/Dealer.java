@@ -610,7 +610,7 @@ public class Dealer implements DealerDetail, Cloneable{
       queryMaker.isNull( "salesid", "' '" ) + ", " +
 			queryMaker.isNull( "defaultemail", "' '" )+ ", " +
 			queryMaker.isNull( "dealertype", "' '" ) +" FROM tbldealer" +
-        " where dealerid != " + "'D000000000'";
+        " where dealerid != " + DEFAULT_DEALERID;
 
 		if(filter!=null)
 		{
@@ -1215,7 +1215,7 @@ public class Dealer implements DealerDetail, Cloneable{
 			Vector v = null;
 			if(phonesql!=null){
 				phonesql += " where dealerid != "+ 
-			 					"'D000000000'";
+			 					DEFAULT_DEALERID;
 				if( aWhereClause != null )
 					phonesql += " and "+aWhereClause;
 				phonesql += " order by dealerid";
