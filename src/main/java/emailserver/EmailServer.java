@@ -153,8 +153,7 @@ public class EmailServer implements Runnable {
 	        	admsend.setFrom("emailserver@mailhost.example");
 	        	admsend.setTo(administrator);
 	        	admsend.setContentType("text/html");
-	        	String subject = subj;
-	        	admsend.setSubject(subject);
+	        	admsend.setSubject(subj);
 	        	String msg1 = "<html><body>May be some problem with database."+
 				"<br>"+
 				"EmailServer needs help."+
@@ -325,13 +324,13 @@ public class EmailServer implements Runnable {
 			String subj = "Could not create Logfile: " + e ;
 			informAdmin(subj);
 		}
-		Reader r1 = DefaultReaderFactory.getBillingReader();
+		Reader reader = DefaultReaderFactory.getBillingReader();
 	
-		EmailServer esrv = new EmailServer(r1, logfile);
-		System.out.println("Instance of emailserver " + esrv + " at " +
+		EmailServer emailServer = new EmailServer(reader, logfile);
+		System.out.println("Instance of emailserver " + emailServer + " at " +
 		  new java.util.Date(System.currentTimeMillis()));
 		Thread emailMainThread = new Thread(
-			esrv, "emailserver main thread");
+			emailServer, "emailserver main thread");
 		emailMainThread.setDaemon(false);
 		emailMainThread.start();
 			

@@ -396,9 +396,9 @@ public abstract class ParentInternalFrame extends JInternalFrame
 		return null;
 	}
 
-	public void internalFrameActivated(InternalFrameEvent pvce){}
+	public void internalFrameActivated(InternalFrameEvent e){}
 
-    public void internalFrameClosed(InternalFrameEvent pvce){ 
+    public void internalFrameClosed(InternalFrameEvent e){ 
     	close();
     }
     
@@ -406,17 +406,17 @@ public abstract class ParentInternalFrame extends JInternalFrame
 	* Closes the frame when the user closes it
 	* (See constructor)
 	*/
-	public void internalFrameClosing(InternalFrameEvent pvce){
+	public void internalFrameClosing(InternalFrameEvent e){
 		close();
     }
 
-	public void internalFrameDeactivated(InternalFrameEvent pvce){}
+	public void internalFrameDeactivated(InternalFrameEvent e){}
 
-    public void internalFrameDeiconified(InternalFrameEvent pvce){}
+    public void internalFrameDeiconified(InternalFrameEvent e){}
 
-    public void internalFrameIconified(InternalFrameEvent pvce){}
+    public void internalFrameIconified(InternalFrameEvent e){}
 
-    public void internalFrameOpened(InternalFrameEvent pvce){}
+    public void internalFrameOpened(InternalFrameEvent e){}
 
 	/**
 	 * should the screen be visible.  This will enable/disable adding 

@@ -56,15 +56,15 @@ public class TemplateReader {
         int index;
         index = findstring(substr);
         if (index < 0) return false;
-        String s1;
-        if (index == 0) {s1 = new String("");}
-        else {s1 = new String(fileString.substring(0,index));}
-        String s2;
+        String before;
+        if (index == 0) {before = new String("");}
+        else {before = new String(fileString.substring(0,index));}
+        String after;
         if (index < fileString.length() - substr.length() ) {
-            s2 = new String(fileString.substring(index+substr.length()));}
-        else {s2 = new String("");}
-        StringBuffer sb = new StringBuffer(s1);
-        sb.append(s2);
+            after = new String(fileString.substring(index+substr.length()));}
+        else {after = new String("");}
+        StringBuffer sb = new StringBuffer(before);
+        sb.append(after);
         fileString = sb.toString();
         return true;
     }
@@ -99,7 +99,7 @@ public class TemplateReader {
     }
 
 
-    public static void main(String[] var) {
+    public static void main(String[] args) {
         try {
             TemplateReader tf = new TemplateReader("Welcome.template","Welcome.txt");
             tf.replaceAll("#subscriber#","Sam Rivera");

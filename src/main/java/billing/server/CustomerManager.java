@@ -86,73 +86,73 @@ public class CustomerManager
 		String[] ids = CurrentLoginInfoProvider.getCurrentLoginInfo().getDownLocationId();
 
 		Customer tempCust = (Customer) objects.get(ids, custm.getCustomerID());
-		boolean IsModified = false;
-		Vector v2 = tempCust.getAddressVector();
-		Vector v3 = custm.getAddressVector();
-		int iv2 = v2.size();
-		int iv3 = v3.size();
-		if (iv2 == iv3)
+		boolean modified = false;
+		Vector oldAddress = tempCust.getAddressVector();
+		Vector newAddress = custm.getAddressVector();
+		int oldSize = oldAddress.size();
+		int newSize = newAddress.size();
+		if (oldSize == newSize)
 		{
-			for (int i = 0; i < iv2; i++)
+			for (int i = 0; i < oldSize; i++)
 			{
-				Vector v2Add = (Vector) v2.elementAt(i);
-				Vector v3Add = (Vector) v3.elementAt(i);
+				Vector oldRow = (Vector) oldAddress.elementAt(i);
+				Vector newRow = (Vector) newAddress.elementAt(i);
 
-				int iCountAdd = v2Add.size();
+				int oldRowSize = oldRow.size();
 
-				if (iCountAdd != v3Add.size())
+				if (oldRowSize != newRow.size())
 				{
-					IsModified = true;
+					modified = true;
 					break;
 				} else
 				{
-					String AddTypeId = null;
-					String AddTypeId1 = null;
-					AddTypeId = (String) v2Add.elementAt(0);
-					AddTypeId1 = (String) v3Add.elementAt(0);
-					if (SqlMaker.compare(AddTypeId, AddTypeId1))
+					String oldTypeId = null;
+					String newTypeId = null;
+					oldTypeId = (String) oldRow.elementAt(0);
+					newTypeId = (String) newRow.elementAt(0);
+					if (SqlMaker.compare(oldTypeId, newTypeId))
 					{
-						IsModified = true;
+						modified = true;
 						break;
 					}
-					String Add1 = (String) v2Add.elementAt(1);
-					String Add2 = (String) v3Add.elementAt(1);
-					if (SqlMaker.compare(Add1, Add2))
+					String oldValue = (String) oldRow.elementAt(1);
+					String newValue = (String) newRow.elementAt(1);
+					if (SqlMaker.compare(oldValue, newValue))
 					{
-						IsModified = true;
+						modified = true;
 						break;
 					}
-					Add1 = (String) v2Add.elementAt(2);
-					Add2 = (String) v3Add.elementAt(2);
-					if (SqlMaker.compare(Add1, Add2))
+					oldValue = (String) oldRow.elementAt(2);
+					newValue = (String) newRow.elementAt(2);
+					if (SqlMaker.compare(oldValue, newValue))
 					{
-						IsModified = true;
+						modified = true;
 						break;
 					}
-					Add1 = (String) v2Add.elementAt(3);
-					Add2 = (String) v3Add.elementAt(3);
-					if (SqlMaker.compare(Add1, Add2))
+					oldValue = (String) oldRow.elementAt(3);
+					newValue = (String) newRow.elementAt(3);
+					if (SqlMaker.compare(oldValue, newValue))
 					{
-						IsModified = true;
+						modified = true;
 						break;
 					}
-					Add1 = (String) v2Add.elementAt(4);
-					Add2 = (String) v3Add.elementAt(4);
-					if (SqlMaker.compare(Add1, Add2))
+					oldValue = (String) oldRow.elementAt(4);
+					newValue = (String) newRow.elementAt(4);
+					if (SqlMaker.compare(oldValue, newValue))
 					{
-						IsModified = true;
+						modified = true;
 						break;
 					}
-					Add1 = (String) v2Add.elementAt(5);
-					Add2 = (String) v3Add.elementAt(5);
-					if (SqlMaker.compare(Add1, Add2))
+					oldValue = (String) oldRow.elementAt(5);
+					newValue = (String) newRow.elementAt(5);
+					if (SqlMaker.compare(oldValue, newValue))
 					{
-						IsModified = true;
+						modified = true;
 						break;
 					}
 				}
 			}
-			if (IsModified == true)
+			if (modified == true)
 			{
 				StringBuffer strbufDel = new StringBuffer("DELETE FROM tblcustaddress WHERE custid = ");
 				strbufDel.append("'").append(custm.getCustomerID()).append("'");
@@ -161,7 +161,7 @@ public class CustomerManager
 
 				reader.executeUpdate(del);
 				getInsertAddress(custm);
-				return iv3;
+				return newSize;
 			}
 		} else
 		{
@@ -172,7 +172,7 @@ public class CustomerManager
 
 			reader.executeUpdate(del);
 			getInsertAddress(custm);
-			return iv3;
+			return newSize;
 		}
 		return 0;
 	}
@@ -182,47 +182,47 @@ public class CustomerManager
 		String[] ids = CurrentLoginInfoProvider.getCurrentLoginInfo().getDownLocationId();
 
 		Customer tempCust = (Customer) objects.get(ids, custm.getCustomerID());
-		boolean IsModified = false;
-		Vector v2 = tempCust.getPhoneVector();
-		Vector v3 = custm.getPhoneVector();
-		int iv2 = v2.size();
-		int iv3 = v3.size();
-		if (iv2 == iv3)
+		boolean modified = false;
+		Vector oldPhone = tempCust.getPhoneVector();
+		Vector newPhone = custm.getPhoneVector();
+		int oldSize = oldPhone.size();
+		int newSize = newPhone.size();
+		if (oldSize == newSize)
 		{
-			for (int i = 0; i < iv2; i++)
+			for (int i = 0; i < oldSize; i++)
 			{
-				Vector v2Add = (Vector) v2.elementAt(i);
-				Vector v3Add = (Vector) v3.elementAt(i);
+				Vector oldRow = (Vector) oldPhone.elementAt(i);
+				Vector newRow = (Vector) newPhone.elementAt(i);
 
-				int iCountAdd = v2Add.size();
+				int oldRowSize = oldRow.size();
 
-				if (iCountAdd != v3Add.size())
+				if (oldRowSize != newRow.size())
 				{
-					IsModified = true;
+					modified = true;
 					break;
 				} else
 				{
-					String AddTypeId = null;
-					String AddTypeId1 = null;
-					AddTypeId = (String) v2Add.elementAt(0);
-					AddTypeId1 = (String) v3Add.elementAt(0);
-					if (SqlMaker.compare(AddTypeId, AddTypeId1))
+					String oldTypeId = null;
+					String newTypeId = null;
+					oldTypeId = (String) oldRow.elementAt(0);
+					newTypeId = (String) newRow.elementAt(0);
+					if (SqlMaker.compare(oldTypeId, newTypeId))
 					{
-						IsModified = true;
+						modified = true;
 						break;
 					}
-					String Add1 = (String) v2Add.elementAt(1);
+					String oldValue = (String) oldRow.elementAt(1);
 
-					String Add2 = (String) v3Add.elementAt(1);
-					if (SqlMaker.compare(Add1, Add2))
+					String newValue = (String) newRow.elementAt(1);
+					if (SqlMaker.compare(oldValue, newValue))
 					{
-						IsModified = true;
+						modified = true;
 						break;
 					}
 
 				}
 			}
-			if (IsModified == true)
+			if (modified == true)
 			{
 
 				StringBuffer strbufDel = new StringBuffer("DELETE FROM tblcustphone WHERE custid = ");
@@ -232,7 +232,7 @@ public class CustomerManager
 
 				reader.executeUpdate(del);
 				getInsertPhone(custm);
-				return iv3;
+				return newSize;
 			}
 		} else
 		{
@@ -242,7 +242,7 @@ public class CustomerManager
 			String del = strbufDel.toString();
 			reader.executeUpdate(del);
 			getInsertPhone(custm);
-			return iv3;
+			return newSize;
 		}
 		return 0;
 	}
@@ -421,10 +421,10 @@ public class CustomerManager
 
 		if (!objects.containsKey(locationIds, customerId))
 		{
-			Hashtable g_such = new Hashtable();
-			g_such.put("custid", customerId);
+			Hashtable filter = new Hashtable();
+			filter.put("custid", customerId);
 			System.out.println(new StringBuffer("Hashtable does not contain    ").append(customerId).toString());
-			refresh(g_such);
+			refresh(filter);
 		} else
 		{
 			objects.rearrangeMru(customerId);

@@ -581,7 +581,7 @@ public class Dealer implements DealerDetail, Cloneable{
 		
 		String currentDateStr = queryMaker.getCurrentDateSql(QueryMaker.DATE_DD_MM_YYYY);
 		Vector result =reader.executeSqlVector(currentDateStr);
-		String parser = (String)((Vector)(result.firstElement())).firstElement(); 
+		String currentDate = (String)((Vector)(result.firstElement())).firstElement(); 
 		
 		String sql = 
 		" SELECT locationid,dealerid, " + 
@@ -593,7 +593,7 @@ public class Dealer implements DealerDetail, Cloneable{
   queryMaker.convert( "char( 10 )", "createdate", "103" ) + ", " + 
 			queryMaker.isNull( "active", "' '" ) + ", " + 
 			queryMaker.isNull( "staffID", "' '" ) + ", "+
-			parser  + ", " +
+			currentDate  + ", " +
 			queryMaker.isNull( "attn", "' '" ) + ", " + 
 			queryMaker.isNull( "stmtmethod", "' '" ) + ",  " +
 			queryMaker.isNull( "emailrcpt", "'N'" ) + ","+
@@ -1127,17 +1127,17 @@ public class Dealer implements DealerDetail, Cloneable{
 	public static int updateDealerLocation( String dealerid,
 												String locid,
 												Vector aVec ){
-		int solutionA = -1;
-		int solutionB = -1;
+		int locationRows = -1;
+		int auditRows = -1;
 		String updDealerLocSQL = getUpdateDealerLocationSQL( dealerid,
 													locid );
 		String insAuditSQL = getInsertTransferAuditSQL(aVec);	
 			
 		reader.setAutoCommit( false );
-		solutionA = reader.executeUpdate(updDealerLocSQL);
-		if(  solutionA > 0){
-			solutionB = reader.executeUpdate(insAuditSQL);
-			if( solutionB > 0){
+		locationRows = reader.executeUpdate(updDealerLocSQL);
+		if(  locationRows > 0){
+			auditRows = reader.executeUpdate(insAuditSQL);
+			if( auditRows > 0){
 				reader.commit();
 				reader.setAutoCommit( true );
 				return 1;
@@ -1188,10 +1188,10 @@ public class Dealer implements DealerDetail, Cloneable{
 			return "dealerid";
 		}
 		public Vector getCacheInitVector(int aCurrentCount,String aWhereClause){
-			String phonesql = null;
+			String sql = null;
 			switch(aCurrentCount){
 				case 0:
-						phonesql = " SELECT " +
+						sql = " SELECT " +
 							"dealerid,"+	
 							queryMaker.isNull( "addresstypeid", "' '" ) + "," + 
 							queryMaker.isNull( "addr1",     	"' '" ) + ", " + 
@@ -1202,7 +1202,7 @@ public class Dealer implements DealerDetail, Cloneable{
       						" FROM tbldealerAddress ";
       					break;
       				case 1:
-      					phonesql = " SELECT " +
+      					sql = " SELECT " +
 							"dealerid, "+	
 							queryMaker.isNull( "phonetypeid", "' '" )+ ", " + 
 							queryMaker.isNull( "phnumber",    "' '" ) +
@@ -1213,13 +1213,13 @@ public class Dealer implements DealerDetail, Cloneable{
         		
 			}
 			Vector v = null;
-			if(phonesql!=null){
-				phonesql += " where dealerid != "+ 
+			if(sql!=null){
+				sql += " where dealerid != "+ 
 			 					DEFAULT_DEALERID;
 				if( aWhereClause != null )
-					phonesql += " and "+aWhereClause;
-				phonesql += " order by dealerid";
-				v = reader.executeSqlVector( phonesql );
+					sql += " and "+aWhereClause;
+				sql += " order by dealerid";
+				v = reader.executeSqlVector( sql );
 			}
 			return v;
 		}

@@ -55,21 +55,21 @@ public class SendMail
 	{
 		try
 		{
-			PutMailInDb pt=new PutMailInDb();
-			pt.setFrom(mail.from);
-			pt.addTo(mail.to);
+			PutMailInDb putMail=new PutMailInDb();
+			putMail.setFrom(mail.from);
+			putMail.addTo(mail.to);
 			String cc=mail.cc;
 			if(cc != null && !cc.equals(""))
-				pt.addCc(cc);
+				putMail.addCc(cc);
 			String bcc=mail.bcc;
 			if(bcc != null && !bcc.equals(""))
-				pt.addBcc(bcc);
+				putMail.addBcc(bcc);
 	
-			pt.setSubject(mail.subject.trim().replace('\'','\"') );
+			putMail.setSubject(mail.subject.trim().replace('\'','\"') );
 			if(!mail.displayName.equals(""))
-				pt.setDisplayName(mail.displayName);
-			pt.setMessage(mail.message.trim().replace('\'','\"'));
-			pt.insertInDb();	
+				putMail.setDisplayName(mail.displayName);
+			putMail.setMessage(mail.message.trim().replace('\'','\"'));
+			putMail.insertInDb();	
 			return 1; 	
 			}
 			catch(Exception e)
@@ -84,11 +84,11 @@ public class SendMail
 	{
 		try
 		{
-			String s = makeIString(md.subject);
-			String s1 = makeIString(md.message);
-			String s2 = makeString(escapeQuotes(md.from));
-			String s3 = makeString(escapeQuotes(md.cc));
-			String s4 = makeString(escapeQuotes(md.bcc));
+			String subject = makeIString(md.subject);
+			String message = makeIString(md.message);
+			String from = makeString(escapeQuotes(md.from));
+			String cc = makeString(escapeQuotes(md.cc));
+			String bcc = makeString(escapeQuotes(md.bcc));
 			Reader reader = DefaultReaderFactory.getBillingReader();
 			String query= " Select CU.emailid "  +
 								   " from tblcustomeremailrelation CU,tblcustomer C "  
@@ -100,23 +100,23 @@ public class SendMail
 				query = query + " and " + CurrentLoginInfoProvider.getCurrentLoginInfo().getDownFilterQueryString();
 			}
 			System.out.println("Customer send mail sql    " + query);
-			Vector v= reader.executeSqlVector(query);
-			System.out.println("Customers are    " + v);
-			int n = getIntNextPrimaryKey(reader, "tblemaildata","emailid");
-			for(int i= 0;i<v.size();i++)
+			Vector customers= reader.executeSqlVector(query);
+			System.out.println("Customers are    " + customers);
+			int emailId = getIntNextPrimaryKey(reader, "tblemaildata","emailid");
+			for(int i= 0;i<customers.size();i++)
 			{
-				Vector v1=(Vector)v.elementAt(i);
-				String s5=" insert into tblemaildata(emailid,emailfrom,emailto,emailcc,emailbcc," +
+				Vector row=(Vector)customers.elementAt(i);
+				String insert=" insert into tblemaildata(emailid,emailfrom,emailto,emailcc,emailbcc," +
 						   "subject,message,attachcount,priority,status,displayName,senddate)" +
 						   " values(" +
-						   n + "," +  
-							 s2 + "," + SqlMaker.makeString((String)v1.elementAt(0)) + "," + 
-							 s3 + "," + s4 + "," +
-							 s + "," + s1 + "," +
+						   emailId + "," +  
+							 from + "," + SqlMaker.makeString((String)row.elementAt(0)) + "," + 
+							 cc + "," + bcc + "," +
+							 subject + "," + message + "," +
 							 "0,'1','N',' ',getdate())";
-				int k= reader.executeUpdate(s5); 
-				if(k>0)
-					n++;
+				int rows= reader.executeUpdate(insert); 
+				if(rows>0)
+					emailId++;
 				else	
 					return false;
 			}			
