@@ -457,9 +457,9 @@ public class CustomerManager
 		return getCustomerPrimary(table, false);
 	}
 
-	public CustomerPrimary[] getCustomerPrimary(Hashtable table, boolean inChache)
+	public CustomerPrimary[] getCustomerPrimary(Hashtable table, boolean inCache)
 	{
-		Vector v = search(table, inChache);
+		Vector v = search(table, inCache);
 
 		CustomerPrimary c1[] = new CustomerPrimary[v.size()];
 

@@ -291,8 +291,8 @@ public class Dealer implements DealerDetail, Cloneable{
 	public DealerPrimary getDealerPrimary( Hashtable filter ){
 		return getDealer( filter );
 	}
-	public static DealerPrimary[] getDealerPrimary( Hashtable filter , boolean refresh ){
-		Vector v = search( filter, refresh );
+	public static DealerPrimary[] getDealerPrimary( Hashtable filter , boolean inCache ){
+		Vector v = search( filter, inCache );
 		int size = v.size();
 		DealerPrimary[] primaryarray = new DealerPrimary[size];
 		for( int i = 0; i < size; i++ )
@@ -832,14 +832,14 @@ public class Dealer implements DealerDetail, Cloneable{
 		refresh(filter);
 		return id;
 	}
-	public static Vector search( Hashtable filter, boolean refresh )
+	public static Vector search( Hashtable filter, boolean inCache )
 	{
 		String firstname = null;
 		String lastname = null;
 		char  dealertype = 8;
 		String companyName = null;
 		
-		if( !refresh )
+		if( !inCache )
 			refresh( filter );
 
 		String[]  locations = null;

@@ -23,19 +23,19 @@ public class LoginManagerImpl extends UnicastRemoteObject
 	public LoginManagerImpl() throws java.rmi.RemoteException {
 		super();
 	}
-	public int SyncRateGroup(Vector vcToAdd, Vector vcToCompare, Vector vcToDelete)  throws RemoteException{
+	public int SyncRateGroup(Vector localrategroupid, Vector rategroupArray, Vector rategroupDetailArray)  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
 			try {
-				int result = this.m_serverManager.SyncRateGroup(vcToAdd, vcToCompare, vcToDelete);
+				int result = this.m_serverManager.SyncRateGroup(localrategroupid, rategroupArray, rategroupDetailArray);
 				return result;
 			} finally {
 				CurrentLoginInfoProvider.removeCurrentLoginInfo();
 			}
 	}
-	public int deleteMapRef(String refName, Vector polied)  throws RemoteException{
+	public int deleteMapRef(String remoteRateGroupID, Vector rateGroupIds)  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
 			try {
-				int result = this.m_serverManager.deleteMapRef(refName, polied);
+				int result = this.m_serverManager.deleteMapRef(remoteRateGroupID, rateGroupIds);
 				return result;
 			} finally {
 				CurrentLoginInfoProvider.removeCurrentLoginInfo();
@@ -61,29 +61,29 @@ public class LoginManagerImpl extends UnicastRemoteObject
 			}
 	}
 	
-	public CustomerPrimary[] getCustomerPrimary(Hashtable criterias, boolean isActive)  throws RemoteException{
+	public CustomerPrimary[] getCustomerPrimary(Hashtable criterias, boolean inCache)  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
 			try {
-				CustomerPrimary[] customerPrimary = this.m_serverManager.getCustomerPrimary(criterias, isActive);
+				CustomerPrimary[] customerPrimary = this.m_serverManager.getCustomerPrimary(criterias, inCache);
 				return customerPrimary;
 			} finally {
 				CurrentLoginInfoProvider.removeCurrentLoginInfo();
 			}
 	}
 	
-	public DealerDetail getDealerDetail(Hashtable criterias, boolean isActive)  throws RemoteException{
+	public DealerDetail getDealerDetail(Hashtable criterias, boolean inCache)  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
 			try {
-				DealerDetail dealerDetail = this.m_serverManager.getDealerDetail(criterias, isActive);
+				DealerDetail dealerDetail = this.m_serverManager.getDealerDetail(criterias, inCache);
 				return dealerDetail;
 			} finally {
 				CurrentLoginInfoProvider.removeCurrentLoginInfo();
 			}
 	}
-	public DealerPrimary[] getDealerPrimary(Hashtable criterias, boolean isActive)  throws RemoteException{
+	public DealerPrimary[] getDealerPrimary(Hashtable criterias, boolean inCache)  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
 			try {
-				DealerPrimary[] dealerPrimary = this.m_serverManager.getDealerPrimary(criterias, isActive);
+				DealerPrimary[] dealerPrimary = this.m_serverManager.getDealerPrimary(criterias, inCache);
 				return dealerPrimary;
 			} finally {
 				CurrentLoginInfoProvider.removeCurrentLoginInfo();
@@ -98,10 +98,10 @@ public class LoginManagerImpl extends UnicastRemoteObject
 		return this.m_loggedInStaffInfo;
 	}
 	
-	public Vector getMapRef(String refName)  throws RemoteException{
+	public Vector getMapRef(String remoteRateGroupID)  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
 			try {
-				Vector vcMapRef = this.m_serverManager.getMapRef(refName);
+				Vector vcMapRef = this.m_serverManager.getMapRef(remoteRateGroupID);
 				return vcMapRef;
 			} finally {
 				CurrentLoginInfoProvider.removeCurrentLoginInfo();
@@ -124,50 +124,50 @@ public class LoginManagerImpl extends UnicastRemoteObject
 		return this.m_serverManager;
 	}
 	
-	public StaffDetail getStaffDetail(Hashtable criterias, boolean isActive)  throws RemoteException{
+	public StaffDetail getStaffDetail(Hashtable criterias, boolean inCache)  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
 			try {
-				StaffDetail staffDetail = this.m_serverManager.getStaffDetail(criterias, isActive);
+				StaffDetail staffDetail = this.m_serverManager.getStaffDetail(criterias, inCache);
 				return staffDetail;
 			} finally {
 				CurrentLoginInfoProvider.removeCurrentLoginInfo();
 			}
 	}
 	
-	public StaffPrimary[] getStaffPrimary(Hashtable criterias, boolean isActive)  throws RemoteException{
+	public StaffPrimary[] getStaffPrimary(Hashtable criterias, boolean inCache)  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
 			try {
-				StaffPrimary[] staffPrimary = this.m_serverManager.getStaffPrimary(criterias, isActive);
+				StaffPrimary[] staffPrimary = this.m_serverManager.getStaffPrimary(criterias, inCache);
 				return staffPrimary;
 			} finally {
 				CurrentLoginInfoProvider.removeCurrentLoginInfo();
 			}
 	}
 	
-	public String getValueFromProperties(String filename, String keyName, String defaultVal) throws RemoteException {
+	public String getValueFromProperties(String sectionName, String keyName, String defaultValue) throws RemoteException {
 		CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
 		try {
-			String	s = this.m_serverManager.getValueFromProperties(filename, keyName, defaultVal);
+			String	s = this.m_serverManager.getValueFromProperties(sectionName, keyName, defaultValue);
 			return s;
 		} finally {
 			CurrentLoginInfoProvider.removeCurrentLoginInfo();
 		}
 	}
 	
-	public int insertMapRef(String refName, String[] refvalue)  throws RemoteException{
+	public int insertMapRef(String primaryRateGroupId, String[] localRateGroupID)  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
 			try {
-				int result = this.m_serverManager.insertMapRef(refName, refvalue);
+				int result = this.m_serverManager.insertMapRef(primaryRateGroupId, localRateGroupID);
 				return result;
 			} finally {
 				CurrentLoginInfoProvider.removeCurrentLoginInfo();
 			}
 	}
 	
-	public int insertRateGroup(Vector vcRate, Vector vcOption)  throws RemoteException{
+	public int insertRateGroup(Vector rategroupArray, Vector rategroupDetailArray)  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
 			try {
-				int result = this.m_serverManager.insertRateGroup(vcRate, vcOption);
+				int result = this.m_serverManager.insertRateGroup(rategroupArray, rategroupDetailArray);
 				return result;
 			} finally {
 				CurrentLoginInfoProvider.removeCurrentLoginInfo();
@@ -186,10 +186,10 @@ public class LoginManagerImpl extends UnicastRemoteObject
 		this.m_loggedInStaffInfo.refreshLocations();
 	}
 	
-	public Vector retrieveCustomerDB(Hashtable criterias, boolean isActive)  throws RemoteException{
+	public Vector retrieveCustomerDB(Hashtable criterias, boolean fillUpperLimit)  throws RemoteException{
 			CurrentLoginInfoProvider.setCurrentLoginInfo(this.m_loggedInStaffInfo);
 			try {
-				Vector vcCustomerDB = this.m_serverManager.retrieveCustomerDB(criterias, isActive);
+				Vector vcCustomerDB = this.m_serverManager.retrieveCustomerDB(criterias, fillUpperLimit);
 				return vcCustomerDB;
 			} finally {
 				CurrentLoginInfoProvider.removeCurrentLoginInfo();

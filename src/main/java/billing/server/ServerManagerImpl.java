@@ -34,14 +34,14 @@ public class ServerManagerImpl extends UnicastRemoteObject implements ServerMana
 	}
 
 
-	public int SyncRateGroup(Vector vectorUnused, Vector vectorCrg, Vector vectorCpr) throws java.rmi.RemoteException
+	public int SyncRateGroup(Vector localrategroupid, Vector rategroupArray, Vector rategroupDetailArray) throws java.rmi.RemoteException
 	{
-		return MapRoaming.getInstance().SyncRateGroup(vectorUnused, vectorCrg, vectorCpr);
+		return MapRoaming.getInstance().SyncRateGroup(localrategroupid, rategroupArray, rategroupDetailArray);
 	}
 
-	public int deleteMapRef(String tableName, Vector vecFldNames) throws java.rmi.RemoteException
+	public int deleteMapRef(String remoteRateGroupID, Vector rateGroupIds) throws java.rmi.RemoteException
 	{
-		return MapRoaming.getInstance().deleteMapRef(tableName, vecFldNames);
+		return MapRoaming.getInstance().deleteMapRef(remoteRateGroupID, rateGroupIds);
 	}
 
 	public CustomerDetail[] getCustomerDetail(Hashtable customerFilter) throws java.rmi.RemoteException
@@ -53,17 +53,17 @@ public class ServerManagerImpl extends UnicastRemoteObject implements ServerMana
 	{
 		return m_customerManager.getCustomerPrimary(customerFilter);
 	}
-	public CustomerPrimary[] getCustomerPrimary(Hashtable customerFilter, boolean useMasterDB) throws java.rmi.RemoteException
+	public CustomerPrimary[] getCustomerPrimary(Hashtable customerFilter, boolean inCache) throws java.rmi.RemoteException
 	{
-		return m_customerManager.getCustomerPrimary(customerFilter, useMasterDB);
+		return m_customerManager.getCustomerPrimary(customerFilter, inCache);
 	}
 
-	public DealerDetail getDealerDetail(Hashtable dealerFilter, boolean checkInactiveLocation) throws java.rmi.RemoteException
+	public DealerDetail getDealerDetail(Hashtable dealerFilter, boolean inCache) throws java.rmi.RemoteException
 	{
 		if(dealerFilter.containsKey("dealerid"))
 		{
 
-			if(checkInactiveLocation == false)
+			if(inCache == false)
 			{
 				Dealer.refresh(dealerFilter);
 			}
@@ -74,9 +74,9 @@ public class ServerManagerImpl extends UnicastRemoteObject implements ServerMana
 		return null;
 	}
 
-	public DealerPrimary[] getDealerPrimary(Hashtable dealerFilter, boolean checkInactiveLocation) throws java.rmi.RemoteException
+	public DealerPrimary[] getDealerPrimary(Hashtable dealerFilter, boolean inCache) throws java.rmi.RemoteException
 	{
-		return Dealer.getDealerPrimary(dealerFilter,checkInactiveLocation);
+		return Dealer.getDealerPrimary(dealerFilter,inCache);
 	}
 
 	public LoginManagerImpl getLoginManagerInstance()
@@ -94,9 +94,9 @@ public class ServerManagerImpl extends UnicastRemoteObject implements ServerMana
 		return loginManagerImpl;
 	}
 
-	public Vector getMapRef(String someStr) throws java.rmi.RemoteException
+	public Vector getMapRef(String remoteRateGroupID) throws java.rmi.RemoteException
 	{
-		return MapRoaming.getInstance().getMapRef(someStr);
+		return MapRoaming.getInstance().getMapRef(remoteRateGroupID);
 	}
 	
 	protected Reader getNewBillingOldReader()
@@ -117,7 +117,7 @@ public class ServerManagerImpl extends UnicastRemoteObject implements ServerMana
 		return optionRemote;
 	}
 
-	public StaffDetail getStaffDetail(Hashtable staffFilter, boolean checkInactiveLocation) throws java.rmi.RemoteException
+	public StaffDetail getStaffDetail(Hashtable staffFilter, boolean inCache) throws java.rmi.RemoteException
 	{
 		StaffDetail staffDetail=null;
 		if(staffFilter.containsKey("staffid"))
@@ -138,12 +138,12 @@ public class ServerManagerImpl extends UnicastRemoteObject implements ServerMana
 		return null;
 	}
 
-	public StaffPrimary[] getStaffPrimary(Hashtable staffFilter, boolean checkInactiveLocation) throws java.rmi.RemoteException
+	public StaffPrimary[] getStaffPrimary(Hashtable staffFilter, boolean inCache) throws java.rmi.RemoteException
 	{
 	    StaffPrimary[] staff = null; 
 	    try
 	    {
-	        staff= Staff.getStaffPrimary(staffFilter,checkInactiveLocation);
+	        staff= Staff.getStaffPrimary(staffFilter,inCache);
 	    }
 	    catch( Exception e)
 	    {
@@ -153,9 +153,9 @@ public class ServerManagerImpl extends UnicastRemoteObject implements ServerMana
 	    return staff;
 	}
 	
-	public String getValueFromProperties( String sectionName , String subSectionName, String value ) throws java.rmi.RemoteException
+	public String getValueFromProperties( String sectionName , String keyName, String defaultValue ) throws java.rmi.RemoteException
 	{
-		return PropertyFileUtility.getPropertyValue(sectionName,subSectionName,value);
+		return PropertyFileUtility.getPropertyValue(sectionName,keyName,defaultValue);
 	}
 
 	public void initialize() throws RemoteException
@@ -178,14 +178,14 @@ public class ServerManagerImpl extends UnicastRemoteObject implements ServerMana
 	}
 
 	
-	public int insertMapRef(String tableName, String[] vecFldValues) throws java.rmi.RemoteException
+	public int insertMapRef(String primaryRateGroupId, String[] localRateGroupID) throws java.rmi.RemoteException
 	{
-		 return MapRoaming.getInstance().insertMapRef(tableName, vecFldValues);
+		 return MapRoaming.getInstance().insertMapRef(primaryRateGroupId, localRateGroupID);
 	}
 
-	public int insertRateGroup(Vector replaceRateGroup, Vector replaceRateList) throws java.rmi.RemoteException
+	public int insertRateGroup(Vector rategroupArray, Vector rategroupDetailArray) throws java.rmi.RemoteException
 	{
-		return MapRoaming.getInstance().insertRateGroup(replaceRateGroup, replaceRateList);
+		return MapRoaming.getInstance().insertRateGroup(rategroupArray, rategroupDetailArray);
 	}
 
 	public void loadServer() throws RemoteException
@@ -231,9 +231,9 @@ public class ServerManagerImpl extends UnicastRemoteObject implements ServerMana
 	{
 	}
 
-	public Vector retrieveCustomerDB(Hashtable htFilter, boolean useMasterDB) throws java.rmi.RemoteException
+	public Vector retrieveCustomerDB(Hashtable htFilter, boolean fillUpperLimit) throws java.rmi.RemoteException
 	{
-		return m_customerManager.retrieveCustomerDB(htFilter, useMasterDB);
+		return m_customerManager.retrieveCustomerDB(htFilter, fillUpperLimit);
 	}
 
 	public Vector retrieveMapRoaming() throws java.rmi.RemoteException

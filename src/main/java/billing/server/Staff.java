@@ -564,8 +564,8 @@ ErrorFile.writeLog(" Sending query :"+sql);
 		return this;
 	}
 
-	 public static StaffPrimary[] getStaffPrimary(Hashtable h, boolean reset) {
-		Vector v = search(h, reset);
+	 public static StaffPrimary[] getStaffPrimary(Hashtable h, boolean inCache) {
+		Vector v = search(h, inCache);
 		int size = v.size();
 		StaffPrimary[] sp = new StaffPrimary[size];
 		for ( int i = 0; i < size; i++ ) {     // populate the array
@@ -846,11 +846,11 @@ ErrorFile.writeLog(" Sending query :"+sql);
 		return result;
 	}
 
-	public static Vector search(Hashtable h, boolean refresh ) {
+	public static Vector search(Hashtable h, boolean inCache ) {
 		String firstname = null;
 		String lastname  = null;
 		String loginname = null;
-		if( !refresh )
+		if( !inCache )
 			refresh( h );
 		String[] locationIDs=null;
 		if(h.containsKey("locations") ) {
