@@ -499,7 +499,7 @@ public class EmailServer implements Runnable {
 	  for (;;) {
 		try {
 			readMailFromDb();	
-			Thread.currentThread().sleep(interval);
+			Thread.sleep(interval);
 		}
 		catch (InterruptedException ex) {
 			System.out.println("Thread Interrupted");

@@ -25,8 +25,8 @@ public class MapRoaming
 	 
 	 public MapRoaming (Reader reader)
 	 {
-		 this.reader = reader;
-		 this.instance = this; 
+		 MapRoaming.reader = reader;
+		 instance = this; 
 		 count++;
 	 }
 	 

@@ -58,7 +58,7 @@ public class Staff implements StaffDetail {
 	}
 
 	public Staff(Reader reader) {
-		this.reader = reader;
+		Staff.reader = reader;
 		instance=this;
 	}
 

@@ -12,7 +12,7 @@ public class UpdateMRU extends Thread {
     private LinkedList copiedList;
     private long timestamp;
     private Reader reader;
-    private volatile boolean bflag = false;
+    private volatile boolean modified = false;
     private char ctype = 'C';
 
     public UpdateMRU(LinkedList lst, int timestamp) {
@@ -41,15 +41,15 @@ public class UpdateMRU extends Thread {
     }
 
     public boolean isModified() {
-        return bflag;
+        return modified;
     }
 
     public void run() {
-        boolean flag = true;
-        while (flag) {
+        boolean running = true;
+        while (running) {
             int count = -1;
             if (isModified() && !lst.isEmpty()) {
-                bflag = false;
+                modified = false;
                 synchronized (lst) {
                     copiedList = (LinkedList) lst.clone();
                 }
@@ -63,7 +63,7 @@ public class UpdateMRU extends Thread {
             try {
                 sleep(timestamp);
             } catch (InterruptedException ie) {
-                flag = false;
+                running = false;
             }
         }
     }
@@ -73,8 +73,8 @@ public class UpdateMRU extends Thread {
     }
 
     public void setModified(boolean flag) {
-        if (!bflag)
-            bflag = flag;
+        if (!modified)
+            modified = flag;
     }
 
     public void setType(char c_type) {
@@ -85,31 +85,31 @@ public class UpdateMRU extends Thread {
     protected int updateTBLMRU() {
         int count = 0;
         boolean ok = true;
-        int flag;
+        int result;
         reader.setAutoCommit(false);
         String query = "delete from tblmru where type= " + "'"
                 + String.valueOf(getType()) + "'";
-        flag = reader.executeUpdate(query);
-        if (flag >= 0) {
+        result = reader.executeUpdate(query);
+        if (result >= 0) {
             Iterator iterator = copiedList.iterator();
             while (iterator.hasNext() && ok) {
                 query = " insert into tblmru values ( " + "'" + getType()
                         + "', " + "'" + String.valueOf(iterator.next()).replace("'", "''") + "'" + ")";
-                flag = reader.executeUpdate(query);
-                if (flag < 0) {
+                result = reader.executeUpdate(query);
+                if (result < 0) {
                     ok = false;
                 } else {
                     count++;
                 }
             }
         }
-        if (!ok || flag < 0) {
+        if (!ok || result < 0) {
             reader.rollback();
         } else {
             reader.commit();
-            flag = count;
+            result = count;
         }
         reader.setAutoCommit(true);
-        return flag;
+        return result;
     }
 }
