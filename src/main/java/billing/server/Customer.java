@@ -10,7 +10,7 @@ public class Customer implements CustomerDetail, Serializable {
 	public static String DEFAULT_EMAILSUFFIX = "@localhost";
 	public static int CURRENT_ID;
 
-	/** 客户的唯一 ID */	
+	/** the unique ID of the customer */	
 	public String customerID;
 	public String firstname;
 	public String lastname;
