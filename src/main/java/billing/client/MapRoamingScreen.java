@@ -145,12 +145,12 @@ ActionListener {
 				for( int i=0;i< mapTableViewbelow.getSelectedRowCount();i++){
 					for(int m=2;m< mapTableViewbelow.getColumnCount();m++){
 						if(m!=4 && m!=14){
-				    		String primaryVal1 = String.valueOf(mapTableView.getValueAt(tableIndex,m));
-				    		String secondaryVal1 = String.valueOf(mapTableViewbelow.getValueAt(tableIndexLocal[i],m));
-				    		if(!primaryVal1.equals(secondaryVal1)){
+				    		String primaryVal = String.valueOf(mapTableView.getValueAt(tableIndex,m));
+				    		String secondaryVal = String.valueOf(mapTableViewbelow.getValueAt(tableIndexLocal[i],m));
+				    		if(!primaryVal.equals(secondaryVal)){
 					    			status = false;
-					    			error = error + String.valueOf(mapTableModel.getColumnName(m)) + " = " + "  Primary : " + primaryVal1 +"\n"+
-					    					"" + "               Local :  " + secondaryVal1+"\n";
+					    			error = error + String.valueOf(mapTableModel.getColumnName(m)) + " = " + "  Primary : " + primaryVal +"\n"+
+					    					"" + "               Local :  " + secondaryVal+"\n";
 				    		}
 						}
 					}

@@ -485,10 +485,10 @@ public class Staff implements StaffDetail {
 				queryMaker.isNull(queryMaker.convert("char( 10 )","birthdate","103") , "' '" ) +",targetamount  ";
 
 				if((CurrentLoginInfoProvider.getCurrentLoginInfo()!=null) && (CurrentLoginInfoProvider.getCurrentLoginInfo().getDownFilterQueryString() !=null) ){
-					sql=sql+ " FROM tblstaff a,tblstafflocationrelation b where a.staffid = b.staffid and a.staffid != " +"'S000000000'" +
+					sql=sql+ " FROM tblstaff a,tblstafflocationrelation b where a.staffid = b.staffid and a.staffid != " +DEFAULT_STAFFID +
 					" and " + CurrentLoginInfoProvider.getCurrentLoginInfo().getDownFilterQueryString();
 				}else{
-									sql=sql+" FROM tblstaff a,tblstafflocationrelation b where a.staffid = b.staffid and a.staffid != " +"'S000000000'" ;
+									sql=sql+" FROM tblstaff a,tblstafflocationrelation b where a.staffid = b.staffid and a.staffid != " +DEFAULT_STAFFID ;
 				}
 												
 		if( h != null ) {
@@ -1227,51 +1227,51 @@ ErrorFile.writeError("..........Error in updating staffphone table..........");
 		}
 			
 
-		public Vector getCacheInitVector(int param,String utilityobject) 
+		public Vector getCacheInitVector(int param,String whereClause) 
 		{ 
-			String initVector1 =null;
+			String sql =null;
 			switch (param) {
 				case 0:
-					initVector1 = " SELECT staffid, " +queryMaker.isNull(" addresstypeid", " ' '") + ", "+
+					sql = " SELECT staffid, " +queryMaker.isNull(" addresstypeid", " ' '") + ", "+
 										queryMaker.isNull(" addr1", " ' ' " ) + ", " +
 										queryMaker.isNull(" addr2", " ' ' ") + ", " +
 										queryMaker.isNull(" city", " ' ' ") + ", " +
 										queryMaker.isNull(" state", " ' '") + " , " +
 										queryMaker.isNull(" zip", " ' ' ") + " " +
 								" FROM tblstaffaddress " ;
-					if (utilityobject != null)
-						initVector1 += " WHERE " + utilityobject;
+					if (whereClause != null)
+						sql += " WHERE " + whereClause;
 					break;
 				case 1:
-					initVector1 = " SELECT staffid, " + queryMaker.isNull(" phonetypeid", " ' '") + ", "+
+					sql = " SELECT staffid, " + queryMaker.isNull(" phonetypeid", " ' '") + ", "+
 								queryMaker.isNull(" phnumber", " ' ' ") +
 								" FROM tblstaffphone " ;
-					if (utilityobject != null)
-						initVector1 += " WHERE " + utilityobject;
+					if (whereClause != null)
+						sql += " WHERE " + whereClause;
 					break;
 				case 2:
-					initVector1 = " SELECT staffid," + queryMaker.isNull(" a.groupid", " ' ' " ) +", "+
+					sql = " SELECT staffid," + queryMaker.isNull(" a.groupid", " ' ' " ) +", "+
 								queryMaker.isNull(" name", " ' ' " ) +
 								" "+" FROM tblstaffgrprel a,tblgroup b" +
 								" WHERE a.groupid=b.groupid " ;
-					if (utilityobject != null)
-						initVector1 += " and " + utilityobject;
+					if (whereClause != null)
+						sql += " and " + whereClause;
 					break;
 				case 3:
-					initVector1 = " select staffid,a.locationid,locationname,locationdesc,localias,parentlocationid "+
+					sql = " select staffid,a.locationid,locationname,locationdesc,localias,parentlocationid "+
 					" from tblstafflocationrelation a,tbllocation b" +
 					" where a.locationid=b.locationid";
-					if (utilityobject != null)
-						initVector1 += " and " + utilityobject;
+					if (whereClause != null)
+						sql += " and " + whereClause;
 					break;
 
 			}
 			Vector v = null;
 		    
-			if (initVector1 != null) {
-				initVector1 = initVector1 + " and staffid != " +DEFAULT_STAFFID;
-				initVector1 += " order by staffid";
-				v = reader.executeSqlVector(initVector1);
+			if (sql != null) {
+				sql = sql + " and staffid != " +DEFAULT_STAFFID;
+				sql += " order by staffid";
+				v = reader.executeSqlVector(sql);
 			}
 			return v;
 		}
