@@ -1359,7 +1359,7 @@ public class CustomerManager
 			String statusLogs = new StringBuffer("insert into tblcustomerstatuslog (statuslogid,custid, prevstatus, newstatus, modifieddate ,reason) values(").append(statusLogId).append(",'").append(cur.getCustomerID()).append("','N','Y',getdate(),'Customer Activated.')").toString();
 			i = reader.executeUpdate(statusLogs);
 			// becomes 1 once any mailbox has been reactivated
-			int isdntc = 0;
+			int activated = 0;
 			if (i >= 0)
 			{
 				Vector emails = (Vector) cur.getEmailPassword(true).clone();
@@ -1395,7 +1395,7 @@ public class CustomerManager
 
 								reader.commit();
 								reader.setAutoCommit(false);
-								isdntc = 1;
+								activated = 1;
 							} else
 							{
 								error = new StringBuffer("unable to activate in pop3").append(emailLogin).append("custid").append(cur.getCustomerID()).toString();
@@ -1408,9 +1408,9 @@ public class CustomerManager
 					}
 				}
 				reader.setAutoCommit(true);
-				Hashtable g_such = new Hashtable();
-				g_such.put("custid", cur.customerID);
-				refresh(g_such);
+				Hashtable filter = new Hashtable();
+				filter.put("custid", cur.customerID);
+				refresh(filter);
 				reader.commit();
 			} else
 			{
@@ -1418,7 +1418,7 @@ public class CustomerManager
 				reader.setAutoCommit(true);
 				return false;
 			}
-			return isdntc == 1;
+			return activated == 1;
 		}
 	}
 
@@ -1434,7 +1434,7 @@ public class CustomerManager
 		int i;
 		Vector emails;
 
-		boolean gen = false;
+		boolean deactivated = false;
 		reader.setAutoCommit(false);
 		StringBuffer strbufDeactivate = new StringBuffer(" UPDATE tblCustomer set active = ");
 		strbufDeactivate.append("'N'").append(", deactivatedate = ").append("getdate() ").append("  where custid = ").append(SqlMaker.makeString(cur.getCustomerID()));
@@ -1478,7 +1478,7 @@ public class CustomerManager
 					if (e == 0)
 					{
 
-						gen = true;
+						deactivated = true;
 						reader.commit();
 						reader.setAutoCommit(false);
 					} else
@@ -1488,14 +1488,14 @@ public class CustomerManager
 						ErrorFile.writeError("rollback");
 						reader.rollback();
 						reader.setAutoCommit(false);
-						gen = false;
+						deactivated = false;
 					}
 				}
 			}
 			reader.setAutoCommit(true);
-			Hashtable g_such = new Hashtable();
-			g_such.put("custid", cur.customerID);
-			refresh(g_such);
+			Hashtable filter = new Hashtable();
+			filter.put("custid", cur.customerID);
+			refresh(filter);
 			reader.commit();
 		} else
 		{
@@ -1504,7 +1504,7 @@ public class CustomerManager
 			return false;
 		}
 
-		return gen;
+		return deactivated;
 
 	}
 

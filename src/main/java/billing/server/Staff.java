@@ -874,17 +874,17 @@ ErrorFile.writeLog(" Sending query :"+sql);
 			loginname=((String)h.get("loginname")).toLowerCase();
 
 		Vector v = new Vector();
-		StaffDetail[] tempDed = new StaffDetail[1];
-		tempDed[0] = null;
+		StaffDetail[] previous = new StaffDetail[1];
+		previous[0] = null;
 
 		for( int j = 0; j < count; ++j ) {
 			if( ( firstname == null || temp[j].getFirstName().toUpperCase().startsWith(firstname.toUpperCase())) &&
 				( lastname  == null || temp[j].getLastName().toUpperCase().startsWith(lastname.toUpperCase())) &&
 			  ( loginname  == null || temp[j].getLoginName().startsWith(loginname)) ) {
 
-				if( tempDed[0] == null || !tempDed[0].getStaffID().equals(temp[j].getStaffID()) )
+				if( previous[0] == null || !previous[0].getStaffID().equals(temp[j].getStaffID()) )
 					v.addElement(temp[j]);
-				tempDed[0] = temp[j];
+				previous[0] = temp[j];
 			}
 		}
 		return v;
@@ -968,8 +968,8 @@ ErrorFile.writeLog(" Sending query :"+sql);
 	}
 
 
-	public void setHireDate(String hirUedate){
-	this.hiredate=hirUedate;
+	public void setHireDate(String hiredate){
+	this.hiredate=hiredate;
 	}
 
 	public void setLastModified(String lastmodified){
