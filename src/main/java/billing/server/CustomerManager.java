@@ -1099,7 +1099,7 @@ public class CustomerManager
 			ret = new StringBuffer( "'" ).append(str).append("'").toString();
 		} else
 		{
-			ret = new StringBuffer("'").append(str.replace("'", "''")).append("'").toString();
+			ret = SqlMaker.makeString(str);
 		}
 		return ret;
 	}

@@ -28,7 +28,7 @@ public class SendMail
 				 return "'" + s + "'";
 		else
 		{
-				return "'" + escapeQuotes(s) + "'";      
+				return SqlMaker.makeString(s);      
 		} 
 	}
 
@@ -43,12 +43,6 @@ public class SendMail
 			else
 					return "'" + s + "'";
 					
-	}
-
-	// Doubles single quotes so the value can be embedded in an SQL literal
-	private static String escapeQuotes(String s)
-	{
-		return s == null ? null : s.replace("'", "''");
 	}
 
 	public static int sendCustomerMail(MailData mail)
@@ -86,9 +80,9 @@ public class SendMail
 		{
 			String subject = makeIString(md.subject);
 			String message = makeIString(md.message);
-			String from = makeString(escapeQuotes(md.from));
-			String cc = makeString(escapeQuotes(md.cc));
-			String bcc = makeString(escapeQuotes(md.bcc));
+			String from = makeIString(md.from);
+			String cc = makeIString(md.cc);
+			String bcc = makeIString(md.bcc);
 			Reader reader = DefaultReaderFactory.getBillingReader();
 			String query= " Select CU.emailid "  +
 								   " from tblcustomeremailrelation CU,tblcustomer C "  
